@@ -1,0 +1,52 @@
+package com.a.a.a;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Byte output stream whose backing array comes from GP and is passed back to GP.d when replaced or
+ * closed.
+ */
+public class l extends ByteArrayOutputStream {
+    private final b_2 GP;
+
+    public l(b_2 pool, int size) {
+        this.GP = pool;
+        // Requests at least 256 bytes, even when size is smaller.
+        this.buf = pool.bi(Math.max(size, 256));
+    }
+
+    @Override
+    public void close() throws IOException {
+        GP.d(buf);
+        buf = null;
+        super.close();
+    }
+
+    @Override
+    public void finalize() {
+        GP.d(buf);
+    }
+
+    private void bk(int minCapacity) {
+        if (count + minCapacity > buf.length) {
+            // Asks for double the needed length, so count 300 plus a 100-byte write requests 800.
+            byte[] newbuf = GP.bi((count + minCapacity) * 2);
+            System.arraycopy(buf, 0, newbuf, 0, count);
+            GP.d(buf);
+            buf = newbuf;
+        }
+    }
+
+    @Override
+    public synchronized void write(byte[] buffer, int offset, int len) {
+        bk(len);
+        super.write(buffer, offset, len);
+    }
+
+    @Override
+    public synchronized void write(int oneByte) {
+        bk(1);
+        super.write(oneByte);
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+final class bm {
+
+    static final i[] Zm = {new bk(i.cy("")) {
+        @Override
+        protected byte[] qR() {
+            return i.cy("");
+        }
+    }, new bk(i.cy("")) {
+        @Override
+        protected byte[] qR() {
+            return i.cy("");
+        }
+    }};
+}

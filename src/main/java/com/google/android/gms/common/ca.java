@@ -1,0 +1,18 @@
+package com.google.android.gms.common;
+
+final class ca {
+    
+    static final i[] Zm = new i[] {
+        new bk(i.cy("")) {
+            @Override
+            protected byte[] qR() {
+                return i.cy("");
+            }
+        },
+        new bk(i.cy("")) {
+            @Override
+            protected byte[] qR() {
+                return i.cy("");
+            }
+        } };
+}
