@@ -158,7 +158,7 @@ public class ChatActivity extends Activity {
 				adapter.append(m.getMessage());
 				adapter.notifyDataSetChanged();
 			} else {
-				adapter.addItem(m);
+				adapter.addMessage(m);
 			}
 		}
 		if (chatmessages.size() <= 4) {
@@ -331,8 +331,8 @@ public class ChatActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// mark current state as user choice
-				setDialogMode(false);
+				// dialogMode true means chat mode now, so this toggles to the other mode
+				setDialogMode(dialogMode);
 
 			}
 		};
@@ -527,8 +527,8 @@ public class ChatActivity extends Activity {
 
 			case "com.zalnolor.chatmessage":
 				boolean userMessage = intent.getBooleanExtra("is_user_message", false);
-				long time = intent.getLongExtra("timestamp", System.currentTimeMillis());
-				String msg = intent.getStringExtra("message");
+				long time = intent.getLongExtra("MSGID", System.currentTimeMillis());
+				String msg = intent.getStringExtra("MSG");
 
 				// the message, may contain multiple user interaction directives
 				processMessage(userMessage, time, msg);
@@ -818,7 +818,7 @@ public class ChatActivity extends Activity {
 		if (!(message.isMine()) && HelloAcoApp.speechEnabled) { // speak incoming messages
 			controller.speak(false, HelloAcoApp.ttsEnabled, SpeechTags.toSpeechText(message.getMessage()));
 		}
-		adapter.addItem(message);
+		adapter.addMessage(message);
 		if (message.isMine() && (!line.contains("<a"))) {
 			scheduleIdleTimer();
 		} else if (line.contains("<a")) {

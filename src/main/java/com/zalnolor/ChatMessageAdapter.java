@@ -25,9 +25,9 @@ import com.zalnolor.en.R;
 import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.web.WebActivity;
-import com.b.a.a.a_2;
-import com.d.b.ac;
-import com.d.b.ao;
+import com.loopj.android.http.AsyncHttpClient;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.apache.http.Header;
 
@@ -234,13 +234,13 @@ public class ChatMessageAdapter extends ArrayAdapter {
 				final long id = chatMessage.getId();
 				
 				try {
-					ao imgReq = ac.aZ(context).gD(details[1]);
+					RequestCreator imgReq = Picasso.with(context).load(details[1]);
 					
 					if (!details[1].contains("mt-logo.png")) {
-						imgReq = imgReq.eM(R.drawable.loading);
+						imgReq = imgReq.placeholder(R.drawable.loading);
 					}
 					
-					imgReq.b(new ScaleTransform(this, width)).a(imgView, new com.d.b.f() {
+					imgReq.transform(new ScaleTransform(this, width)).into(imgView, new com.squareup.picasso.Callback() {
 						@Override
 						public void onSuccess() {
 							// Scroll only when id is 0 to 9 above lastPingTime, e.g. 1005 against
@@ -301,11 +301,11 @@ public class ChatMessageAdapter extends ArrayAdapter {
 				final long id = chatMessage.getId();
 				
 				try {
-					ao imgReq = ac.aZ(context).gD(details[1]);
+					RequestCreator imgReq = Picasso.with(context).load(details[1]);
 					
-					imgReq = imgReq.eM(R.drawable.loading);
+					imgReq = imgReq.placeholder(R.drawable.loading);
 					
-					imgReq.b(new ScaleTransform(this, width)).a(imgView, new com.d.b.f() {
+					imgReq.transform(new ScaleTransform(this, width)).into(imgView, new com.squareup.picasso.Callback() {
 						@Override
 						public void onSuccess() {
 							long delay = id - HelloAcoApp.lastPingTime;
@@ -703,18 +703,18 @@ public class ChatMessageAdapter extends ArrayAdapter {
 	 * the <load> text stays, so the next redraw fetches again.
 	 */
 	public void fetchMessageHtml(String url) {
-		a_2 client = new a_2();
-		client.a(url, new com.b.a.a.d() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 			}
 			
 			@Override
-			public void bf(int statusCode) {
+			public void onRetry(int statusCode) {
 			}
 			
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
 					String msg = new String(responseBody, "UTF-8");
 					// fromHtml flattens the body to plain text, so its tags are lost.
@@ -727,7 +727,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 			}
 			
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			}
 		});
 	}

@@ -175,6 +175,7 @@ public class HelloAcoApp extends Application {
         
     	//Preferences
         preferences = new MessageStore(this);
+        ChatNotifier.init(this);
     	
         //Websocket connections
     	wsConnectionOne = new WebSocketMessenger(1, this);

@@ -2,13 +2,13 @@ package com.zalnolor;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
 /**
  * Resizes a bitmap to a share of the screen width, keeping its aspect ratio, and recycles the
  * input when a new bitmap is made.
  */
-public class ScaleTransform implements av {
+public class ScaleTransform implements Transformation {
     final ChatMessageAdapter host;
     final int widthPercent;
 
@@ -18,7 +18,7 @@ public class ScaleTransform implements av {
     }
 
     @Override
-    public Bitmap b(Bitmap paramBitmap) {
+    public Bitmap transform(Bitmap paramBitmap) {
         double aspectRatio = (double) paramBitmap.getHeight() / paramBitmap.getWidth();
         // At 100 percent only 93% of the screen is used: 1080 pixels wide gives 93 * 1080 / 100 =
         // 1004.
@@ -40,7 +40,7 @@ public class ScaleTransform implements av {
     }
 
     @Override
-    public String fU() {
+    public String key() {
         return "square()";
     }
 }

@@ -20,8 +20,8 @@ import com.zalnolor.ChatActivity2;
 import com.zalnolor.HelloAcoApp;
 import com.zalnolor.en.R;
 import com.zalnolor.speech.AudioPlayer;
-import com.b.a.a.a_2;
-import com.b.a.a.d;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -209,16 +209,16 @@ public class DictActivity extends ChatActivity2 {
 	}
 
 	private void fetchRemote(String loadText) {
-		a_2 client = new a_2();
-		client.bc(false);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setURLEncodingEnabled(false);
 		client.setTimeout(30000);
-		client.a(loadText, new d() {
+		client.get(loadText, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
 			}
 
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				hideProgress();
 				try {
 					// fromHtml turns markup into plain text first, so only entity-escaped tags
@@ -261,12 +261,12 @@ public class DictActivity extends ChatActivity2 {
 			// Does nothing, so progress stays until an "ok" broadcast, onPause or a later
 			// onResume.
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] response,
+			public void onFailure(int statusCode, Header[] headers, byte[] response,
 					Throwable e) {
 			}
 
 			@Override
-			public void bf(int retryNo) {
+			public void onRetry(int retryNo) {
 			}
 		});
 	}

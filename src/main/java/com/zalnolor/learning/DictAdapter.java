@@ -24,7 +24,7 @@ import com.zalnolor.HelloAcoApp;
 import com.zalnolor.en.R;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.web.WebActivity;
-import com.d.b.ac;
+import com.squareup.picasso.Picasso;
 
 import java.text.BreakIterator;
 import java.util.ArrayList;
@@ -96,10 +96,10 @@ public class DictAdapter extends ArrayAdapter {
 			// throws here.
 			int w = Integer.parseInt(item[3]);
 			try {
-				ac.aZ(context).gD(item[1])
-						.eM(R.drawable.loading)
-						.b(new SquareWidthTransform(this, w))
-						.b(dictImg);
+				Picasso.with(context).load(item[1])
+						.placeholder(R.drawable.loading)
+						.transform(new SquareWidthTransform(this, w))
+						.into(dictImg);
 			} catch (Exception e) {
 			}
 
@@ -324,7 +324,7 @@ public class DictAdapter extends ArrayAdapter {
 				activity.showProgress();
 				HelloAcoApp app = (HelloAcoApp) context
 						.getApplicationContext();
-				HelloAcoApp.getWsConnectionOne().aA(cmd);
+				HelloAcoApp.getWsConnectionOne().send(cmd);
 				widget.setSelected(true);
 			}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import b.a.a.a.a.e;
+import org.apache.commons.validator.routines.UrlValidator;
 
 import com.zalnolor.HelloAcoApp;
 
@@ -59,7 +59,7 @@ public class EnWebInterface {
 	public void lookupDict(String txt) {
 
 		String cmd = "acox tap2lookup2 " + txt;
-		HelloAcoApp.getWsConnectionOne().aA(cmd);
+		HelloAcoApp.getWsConnectionOne().send(cmd);
 	}
 
 	@JavascriptInterface
@@ -132,7 +132,7 @@ public class EnWebInterface {
 		if (!txt.startsWith("http"))
 			url = "http://" + txt;
 		// Check valid web URL
-		if (new e().fC(url)) {
+		if (new UrlValidator().isValid(url)) {
 			Intent intent1 = new Intent("com.zalnolor.home.interact");
 			context.sendBroadcast(intent1);
 			Intent intent = new Intent("com.zalnolor.home.msg");

@@ -2,9 +2,9 @@ package com.zalnolor.learning;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
-public class SquareWidthTransform implements av {
+public class SquareWidthTransform implements Transformation {
 
 	final DictAdapter adapter;
 	final int percent;
@@ -15,7 +15,7 @@ public class SquareWidthTransform implements av {
 	}
 
 	@Override
-	public Bitmap b(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		int maxImageHeight = 3379;
 		double ratio = ((double) source.getHeight() / (double) source.getWidth());
 		// Width is a percent of screen width, but 100 means 93: on a 1080 px screen, 100 gives
@@ -34,7 +34,7 @@ public class SquareWidthTransform implements av {
 		return result;
 	}
 
-	@Override public String fU() {
+	@Override public String key() {
 		return "square()";
 	}
 }

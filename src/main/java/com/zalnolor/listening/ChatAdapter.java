@@ -26,9 +26,9 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.en.R;
 import com.zalnolor.web.WebActivity;
-import com.d.b.ac;
-import com.d.b.ao;
-import com.d.b.f;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 import org.apache.http.Header;
 
@@ -170,13 +170,13 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     			final long timestamp = coment.getId();
 
     			try {
-    				ao req = ac.aZ(context).gD(imageData[1]);
+    				RequestCreator req = Picasso.with(context).load(imageData[1]);
     				// Images named mt-logo.png load without the loading placeholder.
     				if (!imageData[1].contains("mt-logo.png")) {
-    					req = req.eM(R.drawable.loading);
+    					req = req.placeholder(R.drawable.loading);
     				}
-    				req.b(new ChatImageTransform(ChatAdapter.this, percent)).a(
-    						imageView, new f() {
+    				req.transform(new ChatImageTransform(ChatAdapter.this, percent)).into(
+    						imageView, new Callback() {
 
     							@Override
     							public void onSuccess() {
@@ -237,11 +237,11 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     			final long timestamp = coment.getId();
 
     			try {
-    				ac.aZ(context).gD(imageData[1])
-    				.eM(R.drawable.loading)
-    				.b(new ChatImageTransform(ChatAdapter.this, percent))
-    				.a(
-    						imageView, new f() {
+    				Picasso.with(context).load(imageData[1])
+    				.placeholder(R.drawable.loading)
+    				.transform(new ChatImageTransform(ChatAdapter.this, percent))
+    				.into(
+    						imageView, new Callback() {
     							@Override
     							public void onSuccess() {
     								long now = timestamp - HelloAcoApp.lastPingTime;
@@ -601,15 +601,15 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	 * the message unchanged.
 	 */
 	public void fetchHtml(String msgTxt) {
-		com.b.a.a.a_2 client = new com.b.a.a.a_2();
-	    client.a(msgTxt, new com.b.a.a.d() {
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+	    client.get(msgTxt, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
 	      @Override
 	      public void onStart() {
 	      }
 
 	      @Override
-	      public void a(int statusCode, Header[] headers, byte[] response) {
+	      public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 	    	try {
 				String str = new String(response, "UTF-8");
 				str = android.text.Html.fromHtml(str).toString();
@@ -622,11 +622,11 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	      }
 
 	      @Override
-	      public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
+	      public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 	      }
 
 	      @Override
-	      public void bf(int statusCode) {
+	      public void onRetry(int statusCode) {
 	      }
 	    });
 	}

@@ -2,9 +2,9 @@ package com.zalnolor.listening;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
-public class ChatImageTransform implements av {
+public class ChatImageTransform implements Transformation {
 
 	final ChatAdapter adapter;
 	final int percent;
@@ -15,7 +15,7 @@ public class ChatImageTransform implements av {
 	}
 
 	@Override
-	public Bitmap b(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		int maxImageHeight = 3379;
 		double ratio = ((double) source.getHeight() / (double) source.getWidth());
 		// Percent of screen width, with 100 treated as 93: a 720 px screen gives 669 px at 100 and
@@ -34,7 +34,7 @@ public class ChatImageTransform implements av {
 		return result;
 	}
 
-	@Override public String fU() {
+	@Override public String key() {
 		return "square()";
 	}
 }

@@ -72,7 +72,7 @@ public class LangSettingActivity extends Activity {
                 // The position maps straight into langCodes. Example: position 19 is "fr-ca".
                 HelloAcoApp.language = langCodes[selectedIndex];
                 // The choice is stored under "lang", so it survives restarts.
-                HelloAcoApp.getPreferences().save("lang", HelloAcoApp.language);
+                HelloAcoApp.getPreferences().putPreference("lang", HelloAcoApp.language);
                 // This runs before the broadcast and the close. sendDeviceInfo swallows its own
                 // exceptions, so neither step is skipped.
                 sendDeviceInfo();
@@ -193,7 +193,7 @@ public class LangSettingActivity extends Activity {
             deviceInfo.put("ANDROIDID", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 
             Log.i("NEW LANG cast", deviceInfo.toString());
-            HelloAcoApp.getWsConnectionOne().send(deviceInfo);
+            HelloAcoApp.getWsConnectionOne().sendJson(deviceInfo);
             HelloAcoApp.getChatClient().setLanguage(lang);
         }
         catch(Exception e) {

@@ -1,6 +1,6 @@
 package com.zalnolor.socket;
 
-import com.c.a.a.u;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 class ConnectRunnable implements Runnable {
     final WebSocketMessenger owner;
@@ -13,8 +13,8 @@ class ConnectRunnable implements Runnable {
     public void run() {
         try {
             // 5 second connection timeout
-            owner.socket = new u().eb(5000).fG(owner.url).b(new MessageListener(owner));
-            owner.socket.Bv();
+            owner.socket = new WebSocketFactory().setConnectionTimeout(5000).createSocket(owner.url).addListener(new MessageListener(owner));
+            owner.socket.connect();
         } catch (Exception e) {
         }
     }

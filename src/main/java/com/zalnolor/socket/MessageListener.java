@@ -2,15 +2,15 @@ package com.zalnolor.socket;
 
 import android.util.Log;
 
-import com.c.a.a.p;
-import com.c.a.a.q;
-import com.c.a.a.v;
-import com.c.a.a.z;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import java.util.List;
 import java.util.Map;
 
-class MessageListener extends q {
+class MessageListener extends WebSocketAdapter {
     final WebSocketMessenger owner;
 
     MessageListener(WebSocketMessenger owner) {
@@ -18,25 +18,25 @@ class MessageListener extends q {
     }
 
     @Override
-    public void a(p websocket, String message) {
+    public void onTextMessage(WebSocket websocket, String message) {
         Log.i("MessageSender", "message: " + message);
         this.owner.onMessageReceived(message);
     }
 
     @Override
-    public void a(p websocket, z state) {
+    public void onStateChanged(WebSocket websocket, WebSocketState state) {
         Log.i("MessageSender", "CHANGED STATE");
 
     }
 
     @Override
-    public void a(p websocket, Map<String, List<String>> headers) {
+    public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
         Log.i("MessageSender", "CONNECTED");
         this.owner.onConnected();
     }
 
     @Override
-    public void a(p websocket, v serverCloseFrame, v clientCloseFrame, boolean closedByServer) {
+    public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         Log.i("MessageSender", "DISCONNECTED");
         this.owner.onDisconnected();
     }

@@ -16,9 +16,9 @@ import com.zalnolor.HelloAcoApp;
 import com.zalnolor.LauncherActivity;
 import com.zalnolor.MessageStore;
 import com.zalnolor.en.R;
-import com.zalnolor.speech.TagParser;
+import com.zalnolor.speech.SpeechTags;
 import com.zalnolor.speech.VersionTags;
-import com.c.a.a.p;
+import com.neovisionaries.ws.client.WebSocket;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.h;
 
@@ -33,7 +33,7 @@ public class WebSocketMessenger {
     long lastActivityTime = 0L;
     String url = "";
     private Context context;
-    p socket;
+    WebSocket socket;
     private int type = 1;
     Timer monitorTimer = null;
     private Thread connectThread;
@@ -111,7 +111,7 @@ public class WebSocketMessenger {
         Log.i("MessageSender", "sending: " + this.type + " : " + msg);
         synchronized(this.sendLock) {
             try {
-                this.socket.fE(msg);
+                this.socket.sendText(msg);
                 this.recordChatStats(msg);
             } catch (Exception e) {
             }
@@ -178,7 +178,7 @@ public class WebSocketMessenger {
             pendingMessage = null;
         } else {
             long receivedAt = System.currentTimeMillis();
-            if(!message.startsWith(HelloAcoApp.dictionaryPageTag) && !message.equals("DEVICE_INFO_RECEIVED") && !message.startsWith(HelloAcoApp.webPageTag) && !TagParser.isSysTag(message) && !message.startsWith("<page>")) {
+            if(!message.startsWith(HelloAcoApp.dictionaryPageTag) && !message.equals("DEVICE_INFO_RECEIVED") && !message.startsWith(HelloAcoApp.webPageTag) && !SpeechTags.isSysTag(message) && !message.startsWith("<page>")) {
                 switch(this.type) {
                     case 1:
                         intent = new Intent("com.zalnolor.chatmessage");
@@ -221,7 +221,7 @@ public class WebSocketMessenger {
     }
 
     private void showNotification(long receivedAt, String rawMessage) {
-        String message = TagParser.cleanMessage(rawMessage);
+        String message = SpeechTags.cleanMessage(rawMessage);
         Log.d("MessageSender", "Preparing to send notification...: " + message);
         MessageStore store = new MessageStore(this.context);
         NotificationManager notificationManager = (NotificationManager)this.context.getSystemService("notification");
@@ -229,7 +229,7 @@ public class WebSocketMessenger {
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, launchIntent, 134217728);
         String title = this.context.getResources().getString(R.string.note_msg_title);
         if(message.contains("<msg/>")) {
-            String[] parts = TagParser.splitNonEmpty(message, "<msg/>");
+            String[] parts = SpeechTags.splitNonEmpty(message, "<msg/>");
             message = parts[0];
 
             for(int i = 0; i < parts.length; ++i) {
@@ -278,14 +278,14 @@ public class WebSocketMessenger {
     }
 
     final void disconnect() {
-        socket.Bw();
+        socket.disconnect();
     }
 
     final void onConnected() {
         connected = true;
 
         if (pendingMessage != null) {
-            socket.fE(pendingMessage);
+            socket.sendText(pendingMessage);
         }
         pendingMessage = null;
     }

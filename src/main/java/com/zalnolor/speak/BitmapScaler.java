@@ -2,9 +2,9 @@ package com.zalnolor.speak;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
-public class BitmapScaler implements av {
+public class BitmapScaler implements Transformation {
 
 	public BitmapScaler (ChatAdapter adapter, int widthPercent) {
 		this.adapter = adapter;
@@ -16,7 +16,7 @@ public class BitmapScaler implements av {
 	final int widthPercent;
 	
 	@Override
-	public Bitmap b(Bitmap source) {				
+	public Bitmap transform(Bitmap source) {				
 		// Height cap in pixels. Above it, the width shrinks to keep the aspect ratio.
 		int targetHeight = 3379;
 		
@@ -44,7 +44,7 @@ public class BitmapScaler implements av {
 	}
 
 	@Override
-	public String fU() {		
+	public String key() {		
 		return "square()";
 	}
 

@@ -26,9 +26,9 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.en.R;
 import com.zalnolor.web.WebActivity;
-import com.d.b.ac;
-import com.d.b.ao;
-import com.d.b.f;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 import org.apache.http.Header;
 
@@ -174,15 +174,15 @@ public class ChatAdapter extends ArrayAdapter {
 				// Any exception raised while setting up the image load is swallowed, and the
 				// ImageView is left without an image from this call.
 				try {
-					ao imgRequest = ac.aZ(context).gD(msgWithImageArr[1]);
+					RequestCreator imgRequest = Picasso.with(context).load(msgWithImageArr[1]);
 					// Show a loading placeholder except for the logo image
 					if (!msgWithImageArr[1].contains("mt-logo.png")) { 
-						imgRequest = imgRequest.eM(R.drawable.loading);
+						imgRequest = imgRequest.placeholder(R.drawable.loading);
 					}
 					
 					// Load, resize and display the image
-					imgRequest.b(new BitmapScaler(this, widthParam))
-							.a(img, new f() {
+					imgRequest.transform(new BitmapScaler(this, widthParam))
+							.into(img, new Callback() {
 
 						@Override
 						public void onSuccess() {
@@ -246,12 +246,12 @@ public class ChatAdapter extends ArrayAdapter {
 				final long messageId = chatMessage.getId(); // used to position the list on this message
 				
 				try {
-					ao imgRequest = ac.aZ(context).gD(msgWithImageArr[1])
-							.eM(R.drawable.loading);
+					RequestCreator imgRequest = Picasso.with(context).load(msgWithImageArr[1])
+							.placeholder(R.drawable.loading);
 					
 					// Load, resize and display the image
-					imgRequest.b(new BitmapScaler(this, widthParam))
-							.a(img, new f() {
+					imgRequest.transform(new BitmapScaler(this, widthParam))
+							.into(img, new Callback() {
 
 						@Override
 						public void onSuccess() {
@@ -688,9 +688,9 @@ public class ChatAdapter extends ArrayAdapter {
 	 * callback is empty, so in that case the row keeps showing "Loading...".
 	 */
 	public void fetchAndShow(String url) {
-        final com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+        final com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
               
-        httpClient.a(url, new com.b.a.a.d() {
+        httpClient.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
                           
             @Override
             public void onStart() {
@@ -698,7 +698,7 @@ public class ChatAdapter extends ArrayAdapter {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String decodedData = new String(responseBody, "UTF-8");
                     
@@ -715,12 +715,12 @@ public class ChatAdapter extends ArrayAdapter {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void bf(int retryNo) {
+            public void onRetry(int retryNo) {
 
             }
 

@@ -118,6 +118,7 @@ public class AudioPlayer {
                       lastErrorTime = System.currentTimeMillis();
                       Log.i("PLAY FAIL****",path);
                       Intent f = new Intent("com.zalnolor.interact");
+                      f.putExtra("user_msg", "");
                       f.putExtra("bot_msg", "acox audio error");
                       mContext.sendBroadcast(f);
                   }

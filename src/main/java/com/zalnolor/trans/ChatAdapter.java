@@ -26,11 +26,11 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.en.R;
 import com.zalnolor.web.WebActivity;
-import com.b.a.a.a_2;
-import com.b.a.a.d;
-import com.d.b.ac;
-import com.d.b.ao;
-import com.d.b.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 import org.apache.http.Header;
 
@@ -175,13 +175,13 @@ public class ChatAdapter extends ArrayAdapter {
                 final long messageId		=	coupon.getId();
 
                 try {
-                    ao req = ac.aZ(context).gD(parts[1]);
+                    RequestCreator req = Picasso.with(context).load(parts[1]);
                     // Images whose src contains mt-logo.png get no loading placeholder.
                     if (!parts[1].contains("mt-logo.png")){
-                        req = req.eM(R.drawable.loading);
+                        req = req.placeholder(R.drawable.loading);
                     }
-                    req.b(new ScaleBitmapTransform(this, percent))
-                            .a(img, new f() {
+                    req.transform(new ScaleBitmapTransform(this, percent))
+                            .into(img, new Callback() {
                                 @Override public void onSuccess() {
                                     // Scrolls once when the image loads and the message id is 0 to
                                     // 9 above lastPingTime, then clears lastPingTime. Only rows
@@ -236,9 +236,9 @@ public class ChatAdapter extends ArrayAdapter {
                 final int percent			=	Integer.parseInt(newsData[3]);
                 final long messageId		=	coupon.getId();
                 try {
-                    ac.aZ(context).gD(newsData[1]).eM(R.drawable.loading)
-                            .b(new ScaleBitmapTransform(this, percent))
-                            .a(img, new f() {
+                    Picasso.with(context).load(newsData[1]).placeholder(R.drawable.loading)
+                            .transform(new ScaleBitmapTransform(this, percent))
+                            .into(img, new Callback() {
                                 @Override public void onSuccess() {
                                     long diff = messageId - HelloAcoApp.lastPingTime;
                                     if (diff >= 0 && diff < 10) {
@@ -604,15 +604,15 @@ public class ChatAdapter extends ArrayAdapter {
      */
     public void fetchText(String link){
 
-        a_2 client	= new a_2();
-        client.a(link, new d() {
+        AsyncHttpClient client	= new AsyncHttpClient();
+        client.get(link, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseData) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
                 try {
                     String buf	= 	new String(responseData, "UTF-8");
                     String text = Html.fromHtml(buf).toString();
@@ -624,12 +624,12 @@ public class ChatAdapter extends ArrayAdapter {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
 
             }
 
             @Override
-            public void bf(int retryNo) {
+            public void onRetry(int retryNo) {
             }
         });
     }

@@ -113,8 +113,8 @@ class MessageLinkSpan extends ClickableSpan {
 			return false;
 		}
 		host = host.toLowerCase(Locale.US);
-		// The leading dot means a host like xtrans.chatservice.example does not match.
-		return host.equals("trans.chatservice.example") || host.endsWith(".trans.chatservice.example");
+		// The leading dot means a host like xtrans.zalnolor.com does not match.
+		return host.equals("trans.zalnolor.com") || host.endsWith(".trans.zalnolor.com");
 	}
 
 	@Override

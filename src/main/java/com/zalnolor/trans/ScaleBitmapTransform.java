@@ -2,9 +2,9 @@ package com.zalnolor.trans;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
-public class ScaleBitmapTransform implements av {
+public class ScaleBitmapTransform implements Transformation {
 
 	final int maxWidthPercent;
 	final ChatAdapter adapter;
@@ -14,7 +14,7 @@ public class ScaleBitmapTransform implements av {
 	}
 
 	@Override
-	public Bitmap b(Bitmap bitmap) {
+	public Bitmap transform(Bitmap bitmap) {
 		int targetWidth, targetHeight;
 		double aspectRatio;
 		aspectRatio = (double) bitmap.getHeight() / (double) bitmap.getWidth();
@@ -44,7 +44,7 @@ public class ScaleBitmapTransform implements av {
 	}
 
 	@Override
-	public String fU() {
+	public String key() {
 		return "square()";
 	}
 }

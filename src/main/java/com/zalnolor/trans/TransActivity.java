@@ -133,7 +133,7 @@ public class TransActivity extends Activity {
 
         registerAppReceiver(messageReceiver, "com.zalnolor.trans.msg");
         registerAppReceiver(messageReceiver, "com.zalnolor.trans.interact");
-        registerAppReceiver(messageReceiver, "com.zalnolor.trans.audio");
+        registerAppReceiver(messageReceiver, "com.zalnolor.audio");
         registerAppReceiver(messageReceiver, "com.zalnolor.trans.senderr");
 
         chatLayout = ((RelativeLayout) findViewById(R.id.listViewLayout));
@@ -400,7 +400,7 @@ public class TransActivity extends Activity {
                     errMsg.setPinned(true);
                     appendMessage(errMsg);
                 }
-            } else if (intent.getAction().equals("com.zalnolor.trans.audio")) {
+            } else if (intent.getAction().equals("com.zalnolor.audio")) {
 
                 String status = intent.getStringExtra("status");
                 if (status != null) {
@@ -481,7 +481,7 @@ public class TransActivity extends Activity {
                         //extract JSON
                         if (message.contains("<json")) {
                             String json = TagParser.extractJson(message);
-                            message = TagParser.removeJson(message);
+                            message = TagParser.stripJson(message);
 
                             updatePointsFromJson(json);
                         }
@@ -517,13 +517,13 @@ public class TransActivity extends Activity {
                         } else {
                             HelloAcoApp.lastPingTime = msgId;
 
-                            String tid = TagParser.extractTransId(message);
+                            String tid = TagParser.extractSid(message);
 
-                            chatAdapter.refresh();
+                            chatAdapter.removePinnedLast();
 
                             if (!tid.isEmpty()) {
                                 transId = tid;
-                                message = TagParser.removeTransId(message);
+                                message = TagParser.stripSid(message);
                             }
                             if (message.contains("<msg/>")) {
                                 if (HelloAcoApp.speechEnabled)
@@ -546,7 +546,7 @@ public class TransActivity extends Activity {
 
     public void forwardToHost(String msg) {
         showProgress();
-        HelloAcoApp.getHostClient().sendMessage(msg);
+        HelloAcoApp.getWsConnectionOne().send(msg);
     }
 
     public void handleBotReply(String inputMsg, String reply) {
@@ -800,7 +800,7 @@ public class TransActivity extends Activity {
 
                                     @Override
                                     public void run() {
-                                        chatAdapter.refresh();
+                                        chatAdapter.removePinnedLast();
                                     }
                                 });
                             }

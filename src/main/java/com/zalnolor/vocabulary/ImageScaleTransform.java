@@ -2,9 +2,9 @@ package com.zalnolor.vocabulary;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
-public class ImageScaleTransform implements av {
+public class ImageScaleTransform implements Transformation {
   final MessageAdapter adapter;
   final int widthPercent;
 
@@ -19,7 +19,7 @@ public class ImageScaleTransform implements av {
    * shrunk to match.
    */
   @Override
-  public Bitmap b(Bitmap source) {
+  public Bitmap transform(Bitmap source) {
     // maximum height of the scaled bitmap
     int bounding = 3379;
 
@@ -55,7 +55,7 @@ public class ImageScaleTransform implements av {
   }
 
   @Override
-  public String fU() {
+  public String key() {
     return "square()";
   }
 }

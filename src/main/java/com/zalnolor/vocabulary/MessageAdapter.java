@@ -26,11 +26,11 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.en.R;
 import com.zalnolor.web.WebActivity;
-import com.b.a.a.a_2;
-import com.b.a.a.d;
-import com.d.b.ac;
-import com.d.b.ao;
-import com.d.b.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 import org.apache.http.Header;
 
@@ -174,14 +174,14 @@ public class MessageAdapter extends ArrayAdapter {
         final long id = msg.getId();
 
         try {
-          ao request = ac.aZ(context).gD(values[1]);
+          RequestCreator request = Picasso.with(context).load(values[1]);
           if (values[1].contains("mt-logo.png") == false) {
-            request = request.eM(R.drawable.loading);
+            request = request.placeholder(R.drawable.loading);
           }
 
           request
-                  .b(new ImageScaleTransform(this, percentage))
-                  .a(incomingImage, new f() {
+                  .transform(new ImageScaleTransform(this, percentage))
+                  .into(incomingImage, new Callback() {
                     @Override
                     public void onSuccess() {
                       // An id within 0..9 ms after lastPingTime counts as the message just sent.
@@ -238,10 +238,10 @@ public class MessageAdapter extends ArrayAdapter {
         final int percentage = Integer.parseInt(values[3]);
         final long id = msg.getId();
         try {
-          ac.aZ(context).gD(values[1])
-            .eM(R.drawable.loading)
-            .b(new ImageScaleTransform(this, percentage))
-            .a(incomingImage, new f() {
+          Picasso.with(context).load(values[1])
+            .placeholder(R.drawable.loading)
+            .transform(new ImageScaleTransform(this, percentage))
+            .into(incomingImage, new Callback() {
               @Override
               public void onSuccess() {
                 long deltaMillis = id - HelloAcoApp.lastPingTime;
@@ -634,20 +634,20 @@ public class MessageAdapter extends ArrayAdapter {
   }
 
   public void loadRemoteText(String url) {
-    a_2 client = new a_2();
-    client.a(url, new d() {
+    AsyncHttpClient client = new AsyncHttpClient();
+    client.get(url, new AsyncHttpResponseHandler() {
 
       @Override
       public void onStart() { }
 
       @Override
-      public void bf(int statusCode) { }
+      public void onRetry(int statusCode) { }
 
       // Tags are stripped from the response, so the saved message no longer starts with <load>,
       // and the next getView shows the text without loading again. A failed load leaves
       // "Loading..." in place.
       @Override
-      public void a(int statusCode, Header[] headers, byte[] response) {
+      public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
           String html = new String(response, "UTF-8");
           html = Html.fromHtml(html).toString();
@@ -660,7 +660,7 @@ public class MessageAdapter extends ArrayAdapter {
       }
 
       @Override
-      public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+      public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
       }
 

@@ -31,7 +31,7 @@ import com.zalnolor.en.R;
 import com.zalnolor.learning.DictActivity;
 import com.zalnolor.speech.ActionTags;
 import com.zalnolor.speech.AudioPlayer;
-import com.zalnolor.speech.TagParser;
+import com.zalnolor.speech.SpeechTags;
 import com.zalnolor.web.WebActivity;
 import com.zalnolor.socket.WebSocketMessenger;
 import com.google.android.gms.ads.AdListener;
@@ -378,19 +378,19 @@ public class VocabularyActivity extends Activity {
 					if (msg.contains("<msg/>")) {
 						if(HelloAcoApp.speechEnabled && !isAudioMsg){
 							Log.i("SPEAK...", "SPEAKING SCHEDULE");
-							speakLater(true, TagParser.toSpeechText(msg));
+							speakLater(true, SpeechTags.toSpeechText(msg));
 						}
 
 
 						// Each part gets its own consecutive id
-						for (String split : TagParser.splitNonEmpty(msg, "<msg/>")) {
+						for (String split : SpeechTags.splitNonEmpty(msg, "<msg/>")) {
 							long lastPingTime = ++msgId;
 							processMessage(isAudioMsg, lastPingTime, split.trim());
 						}
 					} else {
 						if(HelloAcoApp.speechEnabled && !isAudioMsg){
 							Log.i("SPEAK2...", "SPEAKING SCHEDULE");
-							speakLater(true, TagParser.toSpeechText(msg));
+							speakLater(true, SpeechTags.toSpeechText(msg));
 						}
 
 						processMessage(isAudioMsg, msgId, msg);
@@ -481,13 +481,13 @@ public class VocabularyActivity extends Activity {
 	final void processMessage(boolean isAudio, long msgId, String msg) {
 		Log.i("VocabularyActivity", "PROCESS MSG:" + msgId + msg);
 
-        if (TagParser.hasAudioTag(msg)) {
-            String uri = TagParser.parseAudioSrc(msg);
+        if (SpeechTags.hasAudioTag(msg)) {
+            String uri = SpeechTags.parseAudioSrc(msg);
             speechEngine.play(uri);
-            msg = TagParser.removeAudioTag(msg);
-        } else if (TagParser.containsStopAudio(msg)) {
+            msg = SpeechTags.removeAudioTag(msg);
+        } else if (SpeechTags.containsStopAudio(msg)) {
             speechEngine.stop();
-            msg = TagParser.removeStopAudio(msg);
+            msg = SpeechTags.removeStopAudio(msg);
         }
 
 		if (handleKeyboardOff(msg)) {
@@ -520,7 +520,7 @@ public class VocabularyActivity extends Activity {
 		if (! message.isMine()) {
 			if (HelloAcoApp.speechEnabled) {
 				speechQueue.speak(false, HelloAcoApp.ttsEnabled,
-								  TagParser.toSpeechText(message.getMessage()));
+								  SpeechTags.toSpeechText(message.getMessage()));
 			}
 		}
 
@@ -571,7 +571,7 @@ public class VocabularyActivity extends Activity {
 	}
 
 	public void saveMessage(ChatMessage message){
-		messageStore.appendMessage("vb", message);
+		messageStore.updateMessage("vb", message);
 
 	}
 

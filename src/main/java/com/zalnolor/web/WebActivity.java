@@ -161,12 +161,12 @@ public class WebActivity extends Activity {
 							}				
 							else{
 								Log.i("WebActivity", "CAST:" + botMsg);
-								HelloAcoApp.getWsConnection().sendOrQueue(botMsg);
+								HelloAcoApp.getWsConnectionOne().sendOrQueue(botMsg);
 							}
 						}
 						else{
 							Log.i("WebActivity", "CAST:" + botMsg); 
-							HelloAcoApp.getWsConnection().sendOrQueue(botMsg);
+							HelloAcoApp.getWsConnectionOne().sendOrQueue(botMsg);
 						}						
 					}
 				}
@@ -175,7 +175,7 @@ public class WebActivity extends Activity {
 					lookupDialog.setMessage("Looking up " + dictTxt);
 					lookupDialog.show();
 					String msg="acox tap2lookup2 " + dictTxt;
-					HelloAcoApp.getWsConnection().sendOrQueue(msg);					
+					HelloAcoApp.getWsConnectionOne().sendOrQueue(msg);					
 				}
 			}	 
 	 };
@@ -213,7 +213,7 @@ public class WebActivity extends Activity {
 	
 	@Override
     public void onPause() {
-       super.onPause();HelloAcoApp.lastActivity = this;
+       super.onPause();HelloAcoApp.currentActivity = this;
        activityVisible=false;
     }
 	

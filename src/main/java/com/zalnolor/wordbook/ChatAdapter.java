@@ -25,11 +25,11 @@ import com.zalnolor.en.R;
 import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.web.WebActivity;
-import com.b.a.a.a_2;
-import com.b.a.a.d;
-import com.d.b.ac;
-import com.d.b.ao;
-import com.d.b.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 import org.apache.http.Header;
 
@@ -223,15 +223,15 @@ public class ChatAdapter extends ArrayAdapter {
                 final int imgPercent = Integer.parseInt(strMessages[3]);
                 final long requestTime = chatMessageObj.getId();
                 try {
-                    ao req = ac.aZ(context).gD(strMessages[1]);
+                    RequestCreator req = Picasso.with(context).load(strMessages[1]);
 
                     // Sources containing "mt-logo.png" are loaded without the loading placeholder.
                     if (!strMessages[1].contains("mt-logo.png")) {
-                        req = req.eM(R.drawable.loading);
+                        req = req.placeholder(R.drawable.loading);
                     }
 
-                    req.b(new SquareTransform(this, imgPercent))
-                            .a(iv, new f() {
+                    req.transform(new SquareTransform(this, imgPercent))
+                            .into(iv, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     // The scroll is triggered only when the message id is 0 to 9
@@ -297,9 +297,9 @@ public class ChatAdapter extends ArrayAdapter {
                     final int imgPercent = Integer.parseInt(strMessages[3]);
                     final long requestTime = chatMessageObj.getId();
                     try {
-                        ac.aZ(context).gD(strMessages[1]).eM(R.drawable.loading)
-                                .b(new SquareTransform(this, imgPercent))
-                                .a(iv, new f() {
+                        Picasso.with(context).load(strMessages[1]).placeholder(R.drawable.loading)
+                                .transform(new SquareTransform(this, imgPercent))
+                                .into(iv, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                         long timeLapse = requestTime - HelloAcoApp.lastPingTime;
@@ -733,14 +733,14 @@ public class ChatAdapter extends ArrayAdapter {
      * @param requestURL
      */
     public void loadRemoteMessage(String requestURL) {
-        a_2 client = new a_2();
-        client.a(requestURL, new d() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(requestURL, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     // The body is decoded as UTF-8, and any HTML is reduced to plain text before
                     // it is stored.
@@ -758,11 +758,11 @@ public class ChatAdapter extends ArrayAdapter {
             // On failure the message keeps its <load> text, so the next bind of that row requests
             // it again.
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             }
 
             @Override
-            public void bf(int retryNo) {
+            public void onRetry(int retryNo) {
             }
         });
 

@@ -2,12 +2,12 @@ package com.zalnolor.wordbook;
 
 import android.graphics.Bitmap;
 
-import com.d.b.av;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales an image loaded into the chat to a percentage of the screen width, limiting its height.
  */
-public class SquareTransform implements av {
+public class SquareTransform implements Transformation {
 
     final int maxWidthPercent;
     final ChatAdapter adapter;
@@ -29,7 +29,7 @@ public class SquareTransform implements av {
      * @return
      */
     @Override
-    public Bitmap b(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         // This is height over width, e.g. 400x300 gives 0.75.
         double aspectRatio = (double) source.getHeight() / source.getWidth();
         int maxWidth;
@@ -58,7 +58,7 @@ public class SquareTransform implements av {
     }
 
     @Override
-    public String fU() {
+    public String key() {
         return "square()";
     }
 

@@ -293,7 +293,7 @@ public class WordbookActivity extends Activity {
     }
     
     public void saveMessage(ChatMessage ch){
-        messageStore.updateMessage("vb", ch);
+        messageStore.updateMessage("wordbook", ch);
     }
     
     public void refreshList() {
@@ -355,7 +355,7 @@ public class WordbookActivity extends Activity {
 	    				 if(ActionTags.isActionTag(message)){
 	    					 message=message.replace("<notts/>", "");
     						 if(ActionTags.isClearLogAction(message)){
-    							 messageStore.clearMessages("vb");
+    							 messageStore.clearMessages("wordbook");
     							 while(!messageAdapter.isEmpty()){
     								 ChatMessage ms=messageAdapter.getMessage(0);
     								 if(ms!=null){

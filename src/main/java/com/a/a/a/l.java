@@ -1,5 +1,7 @@
 package com.a.a.a;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -8,32 +10,32 @@ import java.io.IOException;
  * closed.
  */
 public class l extends ByteArrayOutputStream {
-    private final b_2 GP;
+    private final ByteArrayPool GP;
 
-    public l(b_2 pool, int size) {
+    public l(ByteArrayPool pool, int size) {
         this.GP = pool;
         // Requests at least 256 bytes, even when size is smaller.
-        this.buf = pool.bi(Math.max(size, 256));
+        this.buf = pool.getBuf(Math.max(size, 256));
     }
 
     @Override
     public void close() throws IOException {
-        GP.d(buf);
+        GP.returnBuf(buf);
         buf = null;
         super.close();
     }
 
     @Override
     public void finalize() {
-        GP.d(buf);
+        GP.returnBuf(buf);
     }
 
     private void bk(int minCapacity) {
         if (count + minCapacity > buf.length) {
             // Asks for double the needed length, so count 300 plus a 100-byte write requests 800.
-            byte[] newbuf = GP.bi((count + minCapacity) * 2);
+            byte[] newbuf = GP.getBuf((count + minCapacity) * 2);
             System.arraycopy(buf, 0, newbuf, 0, count);
-            GP.d(buf);
+            GP.returnBuf(buf);
             buf = newbuf;
         }
     }

@@ -6,20 +6,25 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
 public class m {
-    public static r a(Context context, i transport) {
+    public static RequestQueue a(Context context, HttpStack transport) {
         return a(context, transport, -1);
     }
 
     /**
-     * Builds an r over a c rooted at cacheDir/volley and an a_2 wrapping transport, then starts it
+     * Builds a RequestQueue over a DiskBasedCache rooted at cacheDir/volley and a BasicNetwork wrapping transport, then starts it
      * and returns it.
      */
-    public static r a(Context context, i transport, int diskSize) {
+    public static RequestQueue a(Context context, HttpStack transport, int diskSize) {
         File cacheDir = new File(context.getCacheDir(), "volley");
 
         // Fallback user agent for when the package lookup fails; otherwise it becomes
@@ -33,23 +38,23 @@ public class m {
         }
 
         if (transport == null) {
-            // On API 9 and later j is used, and userAgent only matters for the older f path.
+            // On API 9 and later HurlStack is used, and userAgent only matters for the older HttpClientStack path.
             if (Build.VERSION.SDK_INT >= 9) {
-                transport = new j();
+                transport = new HurlStack();
             } else {
-                transport = new f(
+                transport = new HttpClientStack(
                         AndroidHttpClient.newInstance(userAgent));
             }
         }
 
-        a_2 nc = new a_2(transport);
+        BasicNetwork nc = new BasicNetwork(transport);
 
-        r queue;
+        RequestQueue queue;
         // Any diskSize at or below -1 selects the constructor without a size.
         if(diskSize <= -1)
-            queue = new r(new c(cacheDir), nc);
+            queue = new RequestQueue(new DiskBasedCache(cacheDir), nc);
         else
-            queue = new r(new c(cacheDir, diskSize), nc);
+            queue = new RequestQueue(new DiskBasedCache(cacheDir, diskSize), nc);
         queue.start();
 
         return queue;

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.util.zip.GZIPInputStream;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 
@@ -22,7 +24,7 @@ class b_2 extends HttpEntityWrapper {
     public InputStream getContent() throws IOException {
         wrappedStream = wrappedEntity.getContent();
         aLu = new PushbackInputStream(wrappedStream, 2);
-        if (a_2.a(aLu)) {
+        if (AsyncHttpClient.isInputStreamGZIPCompressed(aLu)) {
             aLv = new GZIPInputStream(aLu);
             return aLv;
         } else {
@@ -38,9 +40,9 @@ class b_2 extends HttpEntityWrapper {
     @Override
     @SuppressWarnings("deprecation")
     public void consumeContent() throws IOException {
-        a_2.t(wrappedStream);
-        a_2.t(aLu);
-        a_2.t(aLv);
+        AsyncHttpClient.silentCloseInputStream(wrappedStream);
+        AsyncHttpClient.silentCloseInputStream(aLu);
+        AsyncHttpClient.silentCloseInputStream(aLv);
         super.consumeContent();
     }
 }
