@@ -1,0 +1,50 @@
+// The phone's start command (see README): plays the script file named by -Dphone.script on the
+// app, printing after each action what the screen shows.
+package com.zalnolor.stubs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class PhoneScript {
+
+    @Test
+    public void play() throws Exception {
+        String script = System.getProperty("phone.script");
+        if (script == null) {
+            throw new IllegalArgumentException("name the script file with -Dphone.script=FILE");
+        }
+        Phone phone = Phone.start();
+        System.out.println("> start\n" + phone.screen());
+        for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] words = line.split(" ", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            String[] two = rest.split(" ", 2);
+            switch (words[0]) {
+                case "tap": phone.tap(rest); break;
+                case "type": phone.type(two[0], two.length > 1 ? two[1] : ""); break;
+                case "done": phone.done(rest); break;
+                case "link": phone.link(rest); break;
+                case "back": phone.back(); break;
+                case "wait": phone.idle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
+                case "server": Phone.chatServer().sendTo(two[0], two[1]); phone.idle(300); break;
+                case "push": phone.push(two[0], two.length > 1 ? two[1] : ""); break;
+                case "speak": phone.speak(rest); break;
+                case "js": phone.js(two[0], two.length > 1 ? two[1].split("\\|", -1) : new String[0]); break;
+                default: throw new IllegalArgumentException("unknown action: " + line);
+            }
+            System.out.println("> " + line + "\n" + phone.screen());
+        }
+    }
+}
