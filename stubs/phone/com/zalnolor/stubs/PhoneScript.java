@@ -31,20 +31,28 @@ public class PhoneScript {
             String[] words = line.split(" ", 2);
             String rest = words.length > 1 ? words[1] : "";
             String[] two = rest.split(" ", 2);
-            switch (words[0]) {
-                case "tap": phone.tap(rest); break;
-                case "type": phone.type(two[0], two.length > 1 ? two[1] : ""); break;
-                case "done": phone.done(rest); break;
-                case "link": phone.link(rest); break;
-                case "back": phone.back(); break;
-                case "wait": phone.idle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
-                case "server": Phone.chatServer().sendTo(two[0], two[1]); phone.idle(300); break;
-                case "push": phone.push(two[0], two.length > 1 ? two[1] : ""); break;
-                case "speak": phone.speak(rest); break;
-                case "js": phone.js(two[0], two.length > 1 ? two[1].split("\\|", -1) : new String[0]); break;
-                default: throw new IllegalArgumentException("unknown action: " + line);
+            try {
+                act(phone, words[0], rest, two);
+                System.out.println("> " + line + "\n" + phone.screen());
+            } catch (Exception e) {
+                System.out.println("> " + line + "\n  ! " + e + "\n" + phone.screen());
             }
-            System.out.println("> " + line + "\n" + phone.screen());
+        }
+    }
+
+    private static void act(Phone phone, String action, String rest, String[] two) throws Exception {
+        switch (action) {
+            case "tap": phone.tap(rest); break;
+            case "type": phone.type(two[0], two.length > 1 ? two[1] : ""); break;
+            case "done": phone.done(rest); break;
+            case "link": phone.link(rest); break;
+            case "back": phone.back(); break;
+            case "wait": phone.idle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
+            case "server": Phone.chatServer().sendTo(two[0], two[1]); phone.idle(300); break;
+            case "push": phone.push(two[0], two.length > 1 ? two[1] : ""); break;
+            case "speak": phone.speak(rest); break;
+            case "js": phone.js(two[0], two.length > 1 ? two[1].split("\\|", -1) : new String[0]); break;
+            default: throw new IllegalArgumentException("unknown action: " + action);
         }
     }
 }
