@@ -589,6 +589,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 	
 	final void refreshChat() {
 		chatActivity.refreshOnUiThread();
+		notifyDataSetChanged();
 	}
 	
 	// Every word becomes a tap-to-lookup span; a term wrapped in [[ ]] becomes one span

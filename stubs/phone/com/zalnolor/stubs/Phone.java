@@ -11,7 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.text.Spanned;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -50,6 +54,7 @@ public class Phone {
     private Activity recognizerActivity;
     private final List<String> outside = new ArrayList<>();
     private int toastsSeen;
+    private NetworkInfo network;
 
     /** The stand-in servers, started once for the whole run. */
     public static synchronized ChatServer chatServer() throws IOException, InterruptedException {
@@ -68,6 +73,8 @@ public class Phone {
     /** Starts the app from its launcher, as a tap on its icon does. */
     public static Phone start() throws IOException, InterruptedException {
         chatServer();
+        // The device's media player plays any clip, of one second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Phone phone = new Phone();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LauncherActivity.class));
@@ -272,6 +279,17 @@ public class Phone {
         idle(300);
     }
 
+    /** Takes the phone off the network, or back on. */
+    public void network(boolean on) throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && connectivity.getActiveNetworkInfo() != null) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+        idle(100);
+    }
+
     /** Delivers a push message to the app's GCM service. */
     public void push(String type, String msg) throws InterruptedException {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("TYPE", type).putExtra("MSG", msg);
@@ -288,7 +306,7 @@ public class Phone {
             describe(activity.getWindow().getDecorView(), out);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && activity != null && ownedBy(dialog, activity)) {
             out.append("  dialog: ");
             for (TextView text : textViews(dialog.getWindow().getDecorView())) {
                 if (text.getText().length() > 0) {
@@ -313,6 +331,14 @@ public class Phone {
         outside.clear();
         out.append("  connections: ").append(chatServer.openPaths()).append("\n");
         return out.toString();
+    }
+
+    private static boolean ownedBy(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
     }
 
     private static void describe(View view, StringBuilder out) {

@@ -5,14 +5,12 @@ package com.zalnolor.stubs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h3000dp")
 public class PhoneScript {
 
     @Test
@@ -51,6 +49,7 @@ public class PhoneScript {
             case "server": Phone.chatServer().sendTo(two[0], two[1]); phone.idle(300); break;
             case "push": phone.push(two[0], two.length > 1 ? two[1] : ""); break;
             case "speak": phone.speak(rest); break;
+            case "network": phone.network(rest.equals("on")); break;
             case "js": phone.js(two[0], two.length > 1 ? two[1].split("\\|", -1) : new String[0]); break;
             default: throw new IllegalArgumentException("unknown action: " + action);
         }

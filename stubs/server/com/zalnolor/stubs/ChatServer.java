@@ -127,6 +127,11 @@ public class ChatServer extends WebSocketServer {
             String course = text.substring("acox certificatedata ".length()).trim();
             return "<cert course=\"" + course + "\" json=\"" + certificate(path, course).replace("\"", "&quot;") + "\"/>";
         }
+        if (lower.startsWith("acox msgmt ")) {
+            // The tip's translation, marked with the user's language, goes under its row.
+            return "<bot-msg-translation/><i>(" + languages.getOrDefault(user, "en") + ") "
+                    + text.substring("acox msgmt ".length()) + "</i>";
+        }
         if (lower.equals("acox wordreviewnew")) {
             Set<String> words = lookups.getOrDefault(user, Collections.emptySet());
             if (words.isEmpty()) {

@@ -26,6 +26,12 @@ public class AdView extends View implements AdService.Client {
         return listener;
     }
 
+    /** No ad is ever shown, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
         AdService.load(this);
     }

@@ -1,0 +1,63 @@
+package com.zalnolor;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnolor.stubs.Phone;
+import com.zalnolor.web.WebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens the app's screens as a user does, through the phone. */
+final class Screens {
+    private Screens() {
+    }
+
+    static Phone home() throws Exception {
+        Phone phone = Phone.start();
+        assertTrue(phone.waitFor(HomeActivity.class, 5000));
+        return phone;
+    }
+
+    /** Taps a home button; the course's slides, open on a first visit, are closed. */
+    static Phone open(String homeButton, Class<? extends Activity> screen) throws Exception {
+        Phone phone = home();
+        phone.tap(homeButton);
+        if (phone.front() instanceof WebActivity) {
+            phone.back();
+        }
+        assertTrue(phone.waitFor(screen, 3000));
+        phone.idle(800);
+        return phone;
+    }
+
+    /** The texts of the list rows shown, top to bottom. */
+    static List<String> rows(Phone phone) {
+        List<String> rows = new ArrayList<>();
+        collect(phone.front().getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    private static void collect(View view, List<String> rows) {
+        if (view instanceof TextView && view.isShown() && view.getId() != View.NO_ID) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            if (name.startsWith("incomingMessage") || name.startsWith("outgoingMessage") || name.equals("dictItem")) {
+                rows.add((name.startsWith("out") ? "me: " : "") + ((TextView) view).getText().toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    static String last(List<String> rows) {
+        return rows.get(rows.size() - 1);
+    }
+}
