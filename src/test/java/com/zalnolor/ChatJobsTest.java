@@ -12,7 +12,6 @@ import android.speech.RecognizerIntent;
 import android.widget.EditText;
 
 import com.zalnolor.learning.DictActivity;
-import com.zalnolor.stubs.ChatServer;
 import com.zalnolor.stubs.Phone;
 import com.zalnolor.web.WebActivity;
 
@@ -31,7 +30,7 @@ public class ChatJobsTest {
     }
 
     private static List<String> sentOnConnectionOne() throws Exception {
-        return Phone.chatServer().received("/ws/" + ChatServer.class.getSimpleName().substring(0, 0));
+        return Screens.sent("chat");
     }
 
     @Test
@@ -67,7 +66,7 @@ public class ChatJobsTest {
     @Test
     public void tappedWordOpensItsDictionaryPage() throws Exception {
         Phone phone = chat();
-        Phone.chatServer().sendTo("/ws/", "Do you like bananas");
+        Screens.serverSays("", "Do you like bananas");
         phone.idle(800);
         phone.link("bananas");
 
@@ -79,7 +78,7 @@ public class ChatJobsTest {
     @Test
     public void bracketedWordsAreOneLookupAndNolookupTextHasNone() throws Exception {
         Phone phone = chat();
-        Phone.chatServer().sendTo("/ws/", "See [[New York]] soon<nolookup/> plain words");
+        Screens.serverSays("", "See [[New York]] soon<nolookup/> plain words");
         phone.idle(800);
 
         assertTrue(last(rows(phone)), last(rows(phone)).matches("See New York soon ?plain words.*"));
@@ -95,7 +94,7 @@ public class ChatJobsTest {
     @Test
     public void messageWebAndMarketLinksDoTheirJobs() throws Exception {
         Phone phone = chat();
-        Phone.chatServer().sendTo("/ws/", "Pick <a href=\"msg:%7B%22user%22%3A%22Yes%20please%22%2C%22bot%22%3A%22yes%22%7D\">yes</a>"
+        Screens.serverSays("", "Pick <a href=\"msg:%7B%22user%22%3A%22Yes%20please%22%2C%22bot%22%3A%22yes%22%7D\">yes</a>"
                 + " or <a href=\"http://tutor.example/page1\">page one</a> or <a href=\"market://details?id=org.example\">store</a>");
         phone.idle(800);
 
@@ -117,7 +116,7 @@ public class ChatJobsTest {
     @Test
     public void tipLinkAppendsItsTranslationUnderTheRow() throws Exception {
         Phone phone = chat();
-        Phone.chatServer().sendTo("/ws/", "Good evening");
+        Screens.serverSays("", "Good evening");
         phone.idle(800);
         phone.link("\u2BB9");
         phone.idle(800);
@@ -144,7 +143,7 @@ public class ChatJobsTest {
     @Test
     public void speechRequestIsAnsweredThroughTheRecogniser() throws Exception {
         Phone phone = chat();
-        Phone.chatServer().sendTo("/ws/", "<speech2text delay=\"200\" prefix=\"acox answer\" title=\"Say it\" text=\"Hi\"/>");
+        Screens.serverSays("", "<speech2text delay=\"200\" prefix=\"acox answer\" title=\"Say it\" text=\"Hi\"/>");
         phone.idle(1000);
         phone.speak("I like tea");
 
@@ -154,10 +153,10 @@ public class ChatJobsTest {
     @Test
     public void pictureNewsAndLoadRowsShowTheirText() throws Exception {
         Phone phone = chat();
-        Phone.chatServer().sendTo("/ws/", "<img src=\"http://zalnolor.com/pic/cat.png\" href=\"http://zalnolor.com/cat\" width=\"50\"/>A cat");
-        Phone.chatServer().sendTo("/ws/", "<message>news</message><img src=\"http://zalnolor.com/pic/n.png\" href=\"http://zalnolor.com/n\" width=\"100\"/>Big news");
+        Screens.serverSays("", "<img src=\"http://zalnolor.com/pic/cat.png\" href=\"http://zalnolor.com/cat\" width=\"50\"/>A cat");
+        Screens.serverSays("", "<message>news</message><img src=\"http://zalnolor.com/pic/n.png\" href=\"http://zalnolor.com/n\" width=\"100\"/>Big news");
         phone.idle(800);
-        Phone.chatServer().sendTo("/ws/", "<load>http://zalnolor.com/story.html</load>");
+        Screens.serverSays("", "<load>http://zalnolor.com/story.html</load>");
         phone.idle(1500);
 
         List<String> rows = rows(phone);

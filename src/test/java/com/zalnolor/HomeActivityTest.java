@@ -28,7 +28,7 @@ public class HomeActivityTest {
     @Test
     public void dictionaryPageOnHomeMsgOpensDictActivity() throws Exception {
         Phone phone = home();
-        Phone.chatServer().sendTo("/ws/", HelloAcoApp.dictionaryPageTag + "<clearTop/><p>apple</p><p>a fruit</p>");
+        Screens.serverSays("", HelloAcoApp.dictionaryPageTag + "<clearTop/><p>apple</p><p>a fruit</p>");
 
         assertTrue(phone.waitFor(DictActivity.class, 3000));
         Intent opened = phone.front().getIntent();
@@ -53,7 +53,7 @@ public class HomeActivityTest {
         phone.front().sendBroadcast(new Intent("com.zalnolor.home.interact").putExtra("bot_msg", "acox ping home"));
         phone.idle(1000);
 
-        assertTrue(Phone.chatServer().received("/ws/").contains("acox ping home"));
+        assertTrue(Screens.sent("chat").contains("acox ping home"));
         assertTrue(phone.front() instanceof HomeActivity);
     }
 

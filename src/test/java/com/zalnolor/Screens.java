@@ -57,6 +57,16 @@ final class Screens {
         }
     }
 
+    /** What this run of the app sent in a course (chat, vocabulary, listening, speaking). */
+    static List<String> sent(String course) throws Exception {
+        return Phone.chatServer().received(course, HelloAcoApp.getPreferences().get("ACOID"));
+    }
+
+    /** The chat server sends msg on this run's connection to the course's path prefix ("" for chat). */
+    static void serverSays(String coursePrefix, String msg) throws Exception {
+        Phone.chatServer().sendTo("/ws/" + coursePrefix + HelloAcoApp.getPreferences().get("ACOID"), msg);
+    }
+
     static String last(List<String> rows) {
         return rows.get(rows.size() - 1);
     }

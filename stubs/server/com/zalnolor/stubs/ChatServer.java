@@ -215,11 +215,11 @@ public class ChatServer extends WebSocketServer {
         return paths;
     }
 
-    /** What arrived on the paths starting with pathPrefix, in order. */
-    public synchronized List<String> received(String pathPrefix) {
+    /** What a user sent in a course (chat, vocabulary, listening, speaking), in order. */
+    public synchronized List<String> received(String course, String user) {
         List<String> all = new ArrayList<>();
         for (Map.Entry<String, List<String>> e : received.entrySet()) {
-            if (e.getKey().startsWith(pathPrefix)) {
+            if (course(e.getKey()).equals(course) && user(e.getKey()).equals(user)) {
                 all.addAll(e.getValue());
             }
         }
