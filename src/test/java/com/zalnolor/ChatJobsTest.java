@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
 
@@ -19,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +170,40 @@ public class ChatJobsTest {
         assertTrue(rows.toString(), rows.contains("A cat"));
         assertTrue(rows.toString(), rows.contains("Big news"));
         assertTrue(last(rows), last(rows).contains("Text of the page /story.html."));
+    }
+
+    @Test
+    public void audioInRepliesPlaysAndStopAudioStopsIt() throws Exception {
+        final List<String> audio = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                audio.add(intent.getStringExtra("status"));
+            }
+        }, new IntentFilter("com.zalnolor.audio"));
+        Phone phone = chat();
+        Screens.serverSays("", "<audio src=\"http://zalnolor.com/a.mp3\"></audio> Listen to this");
+        phone.idle(800);
+        assertEquals(Arrays.asList("prepare", "ok"), audio);
+        assertTrue(last(rows(phone)), last(rows(phone)).startsWith("Listen to this"));
+
+        Screens.serverSays("", "acox cmd stopaudio Goodbye");
+        phone.idle(800);
+        assertTrue(last(rows(phone)), last(rows(phone)).startsWith("Goodbye"));
+    }
+
+    @Test
+    public void audioThatFailsToPlayIsReportedToTheServer() throws Exception {
+        Phone phone = chat();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return info;
+        });
+        Screens.serverSays("", "<audio src=\"http://zalnolor.com/broken.mp3\"></audio> Listen");
+        phone.idle(1500);
+
+        assertTrue(sentOnConnectionOne().contains("acox audio error"));
     }
 
     @Test
