@@ -13,6 +13,7 @@ import com.zalnolor.en.R;
 import com.zalnolor.learning.DictActivity;
 import com.zalnolor.listening.ListeningActivity;
 import com.zalnolor.setting.LangSettingActivity;
+import com.zalnolor.speak.SpeakActivity;
 import com.zalnolor.trans.TransActivity;
 import com.zalnolor.vocabulary.VocabularyActivity;
 import com.zalnolor.web.WebActivity;
@@ -32,6 +33,7 @@ public class HomeActivity extends Activity {
         openOnClick(R.id.homeChat, ChatActivity.class);
         openOnClick(R.id.homeVocabulary, VocabularyActivity.class);
         openOnClick(R.id.homeListening, ListeningActivity.class);
+        openOnClick(R.id.homeSpeak, SpeakActivity.class);
         openOnClick(R.id.homeTrans, TransActivity.class);
         openOnClick(R.id.homeWordbook, WordbookActivity.class);
         openOnClick(R.id.homeLang, LangSettingActivity.class);

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class Phone {
     private Activity recognizerActivity;
     private final List<String> outside = new ArrayList<>();
     private int toastsSeen;
+    private int spokenSeen;
     private NetworkInfo network;
 
     /** The stand-in servers, started once for the whole run. */
@@ -231,8 +233,10 @@ public class Phone {
         idle(300);
     }
 
-    /** Taps the word or link whose text is given, in the text on screen. */
+    /** Taps the word or link whose text is given, in the text on screen (the lowest one). */
     public void link(String text) throws InterruptedException {
+        TextView found = null;
+        ClickableSpan tap = null;
         for (TextView view : textViews(front().getWindow().getDecorView())) {
             if (!(view.getText() instanceof Spanned)) {
                 continue;
@@ -241,13 +245,16 @@ public class Phone {
             for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
                 String covered = spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString();
                 if (covered.trim().equals(text)) {
-                    span.onClick(view);
-                    idle(300);
-                    return;
+                    found = view;
+                    tap = span;
                 }
             }
         }
-        throw new IllegalArgumentException("no link " + text + " on screen");
+        if (tap == null) {
+            throw new IllegalArgumentException("no link " + text + " on screen");
+        }
+        tap.onClick(found);
+        idle(300);
     }
 
     public void back() throws InterruptedException {
@@ -325,6 +332,11 @@ public class Phone {
             out.append("  notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" / ")
                     .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\n");
         }
+        List<ShadowLog.LogItem> spoken = ShadowLog.getLogsForTag("SPEAKING1:");
+        for (int i = spokenSeen; i < spoken.size(); i++) {
+            out.append("  spoken: ").append(spoken.get(i).msg).append("\n");
+        }
+        spokenSeen = spoken.size();
         for (String intent : outside) {
             out.append("  outside the app: ").append(intent).append("\n");
         }
