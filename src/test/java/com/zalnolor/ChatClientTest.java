@@ -46,7 +46,7 @@ public class ChatClientTest {
 
     @After
     public void answerAtOnce() throws Exception {
-        Phone.webServer().setDelay(0);
+        Phone.webServer().reset();
     }
 
     @Test

@@ -233,7 +233,10 @@ public class Phone {
         idle(300);
     }
 
-    /** Taps the word or link whose text is given, in the text on screen (the lowest one). */
+    /**
+     * Taps the word or link whose text is given, in the text on screen: in the lowest view that
+     * shows it, the link set first.
+     */
     public void link(String text) throws InterruptedException {
         TextView found = null;
         ClickableSpan tap = null;
@@ -247,6 +250,7 @@ public class Phone {
                 if (covered.trim().equals(text)) {
                     found = view;
                     tap = span;
+                    break;
                 }
             }
         }
@@ -255,6 +259,27 @@ public class Phone {
         }
         tap.onClick(found);
         idle(300);
+    }
+
+    /** Taps the list row that shows text. */
+    public void pick(String text) throws InterruptedException {
+        for (TextView view : textViews(front().getWindow().getDecorView())) {
+            if (!view.getText().toString().equals(text)) {
+                continue;
+            }
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                idle(300);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + text + " on screen");
     }
 
     public void back() throws InterruptedException {

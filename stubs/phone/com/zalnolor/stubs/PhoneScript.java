@@ -44,6 +44,7 @@ public class PhoneScript {
             case "type": phone.type(two[0], two.length > 1 ? two[1] : ""); break;
             case "done": phone.done(rest); break;
             case "link": phone.link(rest); break;
+            case "pick": phone.pick(rest); break;
             case "back": phone.back(); break;
             case "wait": phone.idle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
             case "server": Phone.chatServer().sendTo(two[0], two[1]); phone.idle(300); break;
