@@ -6,6 +6,7 @@ package com.zalnolor.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -78,6 +79,7 @@ public class Phone {
         // The device's media player plays any clip, of one second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Phone phone = new Phone();
+        process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         phone.stack.add(Robolectric.buildActivity(LauncherActivity.class, launch).setup());
@@ -308,6 +310,39 @@ public class Phone {
         Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results);
         shadowOf(recognizerActivity).receiveResult(recognizerRequest, Activity.RESULT_OK, data);
         recognizerRequest = null;
+        idle(300);
+    }
+
+    /** Presses the device's Home key: the app's screens stop and its process goes to the background. */
+    public void leave() throws InterruptedException {
+        stack.get(stack.size() - 1).pause().stop();
+        process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        idle(100);
+    }
+
+    /** Tells the activity manager how important the app's process is now. */
+    private static void process(int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        info.importance = importance;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(java.util.Collections.singletonList(info));
+    }
+
+    /** Taps the app's newest notification; it leaves the tray, and what it opens comes to the front. */
+    public void openNotification() throws Exception {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        if (shown.isEmpty()) {
+            throw new IllegalStateException("no notification");
+        }
+        Notification notification = shown.get(shown.size() - 1);
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications.cancelAll();
+        }
+        process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        notification.contentIntent.send();
         idle(300);
     }
 

@@ -46,6 +46,8 @@ public class PhoneScript {
             case "link": phone.link(rest); break;
             case "pick": phone.pick(rest); break;
             case "back": phone.back(); break;
+            case "leave": phone.leave(); break;
+            case "notification": phone.openNotification(); break;
             case "wait": phone.idle(rest.isEmpty() ? 1000 : Long.parseLong(rest)); break;
             case "server": Phone.chatServer().sendTo(two[0], two[1]); phone.idle(300); break;
             case "push": phone.push(two[0], two.length > 1 ? two[1] : ""); break;
