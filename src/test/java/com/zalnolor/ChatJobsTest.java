@@ -5,14 +5,8 @@ import static com.zalnolor.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
-import android.speech.RecognizerIntent;
 import android.widget.EditText;
 
 import com.zalnolor.learning.DictActivity;
@@ -25,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -111,9 +104,8 @@ public class ChatJobsTest {
         assertTrue(sentOnConnectionOne().contains("yes"));
 
         phone.link("store");
-        Intent market = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertTrue(phone.screen(), phone.screen().contains("outside the app: android.intent.action.VIEW market://details?id=org.example")
-                || market == null);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("outside the app: android.intent.action.VIEW market://details?id=org.example"));
 
         phone.link("page one");
         assertTrue(phone.waitFor(WebActivity.class, 2000));
@@ -174,13 +166,7 @@ public class ChatJobsTest {
 
     @Test
     public void audioInRepliesPlaysAndStopAudioStopsIt() throws Exception {
-        final List<String> audio = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                audio.add(intent.getStringExtra("status"));
-            }
-        }, new IntentFilter("com.zalnolor.audio"));
+        List<String> audio = Screens.audioStatuses();
         Phone phone = chat();
         Screens.serverSays("", "<audio src=\"http://zalnolor.com/a.mp3\"></audio> Listen to this");
         phone.idle(800);

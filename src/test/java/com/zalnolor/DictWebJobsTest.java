@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.webkit.WebView;
 
 import com.zalnolor.learning.DictActivity;
@@ -22,9 +18,7 @@ import com.zalnolor.wordbook.WordbookActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +37,7 @@ public class DictWebJobsTest {
 
     @Test
     public void dictionaryPageShowsItsEntriesAndPlaysItsFirstAudio() throws Exception {
-        final List<String> audio = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                audio.add(intent.getStringExtra("status"));
-            }
-        }, new IntentFilter("com.zalnolor.audio"));
+        List<String> audio = Screens.audioStatuses();
         Phone phone = Screens.home();
         serverSays("", HelloAcoApp.dictionaryPageTag + "<p><b>tea</b></p><p>a drink <a href=\"audio:http://zalnolor.com/tea.mp3\">listen</a></p>");
         assertTrue(phone.waitFor(DictActivity.class, 3000));

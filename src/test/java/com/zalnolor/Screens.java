@@ -3,12 +3,18 @@ package com.zalnolor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnolor.stubs.Phone;
 import com.zalnolor.web.WebActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +71,18 @@ final class Screens {
     /** The chat server sends msg on this run's connection to the course's path prefix ("" for chat). */
     static void serverSays(String coursePrefix, String msg) throws Exception {
         Phone.chatServer().sendTo("/ws/" + coursePrefix + HelloAcoApp.getPreferences().get("ACOID"), msg);
+    }
+
+    /** The statuses of the audio broadcasts from now on, as they arrive. */
+    static List<String> audioStatuses() {
+        final List<String> audio = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                audio.add(intent.getStringExtra("status"));
+            }
+        }, new IntentFilter("com.zalnolor.audio"));
+        return audio;
     }
 
     static String last(List<String> rows) {
