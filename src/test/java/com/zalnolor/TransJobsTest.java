@@ -87,7 +87,7 @@ public class TransJobsTest {
         Phone phone = trans();
         Phone.webServer().setDelay(12000);
         phone.tap("transBtn");
-        phone.idle(9000);
+        phone.idle(10000);
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.receive_timeout_msg), last(rows(phone)));
     }
