@@ -92,11 +92,15 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void messageWebAndMarketLinksDoTheirJobs() throws Exception {
+    public void messageWebMarketAndAudioLinksDoTheirJobs() throws Exception {
         Phone phone = chat();
         Screens.serverSays("", "Pick <a href=\"msg:%7B%22user%22%3A%22Yes%20please%22%2C%22bot%22%3A%22yes%22%7D\">yes</a>"
-                + " or <a href=\"http://tutor.example/page1\">page one</a> or <a href=\"market://details?id=org.example\">store</a>");
+                + " or <a href=\"http://tutor.example/page1\">page one</a> or <a href=\"market://details?id=org.example\">store</a>"
+                + " or <a href=\"audio:http%3A%2F%2Fzalnolor.com%2Fhear.mp3\">hear</a>");
         phone.idle(800);
+        List<String> audio = Screens.audioStatuses();
+        phone.link("hear");
+        assertEquals(Arrays.asList("prepare", "ok"), audio);
 
         phone.link("yes");
         phone.idle(800);
