@@ -48,6 +48,8 @@ import java.util.List;
 public class Phone {
     private static ChatServer chatServer;
     private static WebServer webServer;
+    /** The phone of the app's current run. */
+    private static Phone current;
 
     /** The app's activities, the one in front last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -73,9 +75,12 @@ public class Phone {
         return webServer;
     }
 
-    /** Starts the app from its launcher, as a tap on its icon does. */
+    /** Starts the app from its launcher, as a tap on its icon does; an earlier run of it ends first. */
     public static Phone start() throws IOException, InterruptedException {
         chatServer();
+        if (current != null) {
+            current.end();
+        }
         // The device's media player plays any clip, of one second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Phone phone = new Phone();
@@ -83,8 +88,22 @@ public class Phone {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         phone.stack.add(Robolectric.buildActivity(LauncherActivity.class, launch).setup());
+        current = phone;
         phone.idle(200);
         return phone;
+    }
+
+    /** The app's process ends: its screens close, and so do its connections. */
+    private void end() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen already stopped or destroyed
+            }
+        }
+        stack.clear();
+        chatServer.closeAll();
     }
 
     public Activity front() {

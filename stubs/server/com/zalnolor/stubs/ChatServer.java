@@ -204,6 +204,13 @@ public class ChatServer extends WebSocketServer {
         return sent;
     }
 
+    /** Closes every connection, as the end of the app's process does. */
+    public void closeAll() {
+        for (WebSocket conn : getConnections()) {
+            conn.close();
+        }
+    }
+
     /** The paths with an open connection. */
     public List<String> openPaths() {
         List<String> paths = new ArrayList<>();
