@@ -7,14 +7,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class SpeechSynthesizer {
     /** Speaking time for one character, in ms. */
     static final long MS_PER_CHAR = 60;
 
-    private final Map<String, String> parameters = new HashMap<String, String>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable pending;
     private SynthesizerListener speaking;
@@ -23,8 +20,8 @@ public class SpeechSynthesizer {
         return new SpeechSynthesizer();
     }
 
+    /** Voice, speed and the like change nothing in speech that is not heard. */
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
     }
 
