@@ -531,6 +531,7 @@ public class ChatActivity extends Activity {
 				String msg = intent.getStringExtra("MSG");
 
 				// the message, may contain multiple user interaction directives
+				hideProgress();
 				processMessage(userMessage, time, msg);
 
 				break;

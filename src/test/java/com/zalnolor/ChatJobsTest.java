@@ -126,6 +126,8 @@ public class ChatJobsTest {
 
         assertTrue(sentOnConnectionOne().contains("acox msgMT Good evening"));
         assertEquals("Good evening\n(en) Good evening", last(rows(phone)));
+        String screen = phone.screen();
+        assertFalse(screen, screen.contains("dialog: "));
     }
 
     @Test
