@@ -4,6 +4,7 @@ import static com.zalnolor.Screens.rows;
 import static com.zalnolor.Screens.sent;
 import static com.zalnolor.Screens.serverSays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.zalnolor.learning.DictActivity;
+import com.zalnolor.learning.EnWebInterface;
 import com.zalnolor.stubs.Phone;
 import com.zalnolor.web.WebActivity;
 import com.zalnolor.wordbook.WordbookActivity;
@@ -31,8 +33,11 @@ public class DictWebJobsTest {
         return phone;
     }
 
+    /** The page the web view shows, as the phone tells it. */
     private static String loaded(Phone phone) {
-        return shadowOf((WebView) phone.view("webPage")).getLastLoadedUrl();
+        String screen = phone.screen();
+        int at = screen.indexOf("webPage: web page ") + "webPage: web page ".length();
+        return screen.substring(at, screen.indexOf('\n', at));
     }
 
     @Test
@@ -78,6 +83,8 @@ public class DictWebJobsTest {
     public void webPageOpensFromUrlMsg() throws Exception {
         Phone phone = page("http://tutor.example/lesson1");
         assertEquals("http://tutor.example/lesson1", loaded(phone));
+        assertFalse(phone.screen().contains("dialog: "));
+        assertEquals(EnWebInterface.clickScript, shadowOf((WebView) phone.view("webPage")).getLastLoadedUrl());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -135,7 +136,6 @@ public class Phone {
 
     /** Opens the activities the app started and closes the ones it finished. */
     private void follow() {
-        finishPageLoads();
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -160,19 +160,28 @@ public class Phone {
                 }
             }
         }
+        finishPageLoads();
     }
 
-    /** A web view's page has loaded once it is asked to load it, as a browser tells its client. */
+    /**
+     * A web view's page has loaded once it is asked to load it: its client hears that the page
+     * started and finished, as a browser tells it. A javascript: load runs in the page and is no
+     * page load. The tag keeps the loads seen (data, URL) and the page shown.
+     */
     private void finishPageLoads() {
         for (ActivityController<? extends Activity> controller : stack) {
             List<WebView> webViews = new ArrayList<>();
             collect(controller.get().getWindow().getDecorView(), WebView.class, webViews);
             for (WebView web : webViews) {
-                Object load = shadowOf(web).getLastLoadData() != null ? shadowOf(web).getLastLoadData()
-                        : shadowOf(web).getLastLoadedUrl();
-                if (load != null && web.getTag() != load) {
-                    web.setTag(load);
-                    shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+                ShadowWebView.LoadData data = shadowOf(web).getLastLoadData();
+                String url = shadowOf(web).getLastLoadedUrl();
+                Object[] seen = web.getTag() instanceof Object[] ? (Object[]) web.getTag() : new Object[3];
+                String page = data != null && data != seen[0] ? data.data
+                        : url != null && url != seen[1] && !url.startsWith("javascript:") ? url : null;
+                web.setTag(new Object[] {data, url, page != null ? page : seen[2]});
+                if (page != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, page);
                 }
             }
         }
@@ -445,10 +454,8 @@ public class Phone {
             }
         }
         if (view instanceof WebView) {
-            String url = shadowOf((WebView) view).getLastLoadedUrl();
-            Object data = shadowOf((WebView) view).getLastLoadData();
-            out.append("  ").append(name).append("web page ")
-                    .append(url != null ? url : data != null ? ((org.robolectric.shadows.ShadowWebView.LoadData) data).data : "").append("\n");
+            Object[] seen = view.getTag() instanceof Object[] ? (Object[]) view.getTag() : new Object[3];
+            out.append("  ").append(name).append("web page ").append(seen[2] != null ? seen[2] : "").append("\n");
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
