@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -163,25 +164,42 @@ public class Phone {
         finishPageLoads();
     }
 
+    /** What the phone has seen a web view load (kept in its tag): the last data and URL, and the page shown. */
+    private static final class PageLoads {
+        ShadowWebView.LoadData data;
+        String url;
+        String page = "";
+
+        static PageLoads of(View web) {
+            if (!(web.getTag() instanceof PageLoads)) {
+                web.setTag(new PageLoads());
+            }
+            return (PageLoads) web.getTag();
+        }
+    }
+
     /**
      * A web view's page has loaded once it is asked to load it: its client hears that the page
      * started and finished, as a browser tells it. A javascript: load runs in the page and is no
-     * page load. The tag keeps the loads seen (data, URL) and the page shown.
+     * page load.
      */
     private void finishPageLoads() {
         for (ActivityController<? extends Activity> controller : stack) {
             List<WebView> webViews = new ArrayList<>();
             collect(controller.get().getWindow().getDecorView(), WebView.class, webViews);
             for (WebView web : webViews) {
+                PageLoads seen = PageLoads.of(web);
                 ShadowWebView.LoadData data = shadowOf(web).getLastLoadData();
                 String url = shadowOf(web).getLastLoadedUrl();
-                Object[] seen = web.getTag() instanceof Object[] ? (Object[]) web.getTag() : new Object[3];
-                String page = data != null && data != seen[0] ? data.data
-                        : url != null && url != seen[1] && !url.startsWith("javascript:") ? url : null;
-                web.setTag(new Object[] {data, url, page != null ? page : seen[2]});
+                String page = data != null && data != seen.data ? data.data
+                        : url != null && url != seen.url && !url.startsWith("javascript:") ? url : null;
+                seen.data = data;
+                seen.url = url;
                 if (page != null) {
-                    shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
-                    shadowOf(web).getWebViewClient().onPageFinished(web, page);
+                    seen.page = page;
+                    WebViewClient client = shadowOf(web).getWebViewClient();
+                    client.onPageStarted(web, page, null);
+                    client.onPageFinished(web, page);
                 }
             }
         }
@@ -454,8 +472,7 @@ public class Phone {
             }
         }
         if (view instanceof WebView) {
-            Object[] seen = view.getTag() instanceof Object[] ? (Object[]) view.getTag() : new Object[3];
-            out.append("  ").append(name).append("web page ").append(seen[2] != null ? seen[2] : "").append("\n");
+            out.append("  ").append(name).append("web page ").append(PageLoads.of(view).page).append("\n");
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
