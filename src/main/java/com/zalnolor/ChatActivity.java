@@ -114,7 +114,7 @@ public class ChatActivity extends Activity {
 		speechPlayer = AudioPlayer.getInstance(appContext);
 		progressDialog = new ProgressDialog(this, R.style.ChatPd);
 		progressDialog.setCancelable(true);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		if ((progressDialog != null) && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -128,14 +128,14 @@ public class ChatActivity extends Activity {
 
 		// Register for the particular broadcast based on ACTION string
 		IntentFilter filter = new IntentFilter("com.zalnolor.chatmessage");
-		registerReceiver(receiver, filter);
+		HelloAcoApp.registerAppReceiver(this, receiver, filter);
 		IntentFilter filternull = new IntentFilter("com.zalnolor.interact");
-		registerReceiver(receiver, filternull);
+		HelloAcoApp.registerAppReceiver(this, receiver, filternull);
 		// add audio mode saving;
 		IntentFilter aAudio = new IntentFilter("com.zalnolor.audio");
-		registerReceiver(receiver, aAudio);
+		HelloAcoApp.registerAppReceiver(this, receiver, aAudio);
 		IntentFilter err = new IntentFilter("com.zalnolor.senderr");
-		registerReceiver(receiver, err);
+		HelloAcoApp.registerAppReceiver(this, receiver, err);
 
 		// set the transcript list view
 		listLayout = (RelativeLayout) findViewById(R.id.listViewLayout);
@@ -502,7 +502,7 @@ public class ChatActivity extends Activity {
 				HelloAcoApp.getWsConnectionOne().send(HelloAcoApp.appStartLogPrefix + locale.getLanguage());
 
 			} catch (Exception e) {
-				Log.i("ChatActivity", e.getMessage());
+				Log.i("ChatActivity", String.valueOf(e));
 			}
 
 		}
@@ -523,6 +523,13 @@ public class ChatActivity extends Activity {
 
 				handleUserInput(userMsg, botMsg);
 
+				break;
+
+			case "com.zalnolor.senderr":
+				hideProgress();
+				ChatMessage info = new ChatMessage(true, System.currentTimeMillis(), getResources().getString(R.string.receive_timeout_msg));
+				info.setPinned(true);
+				addMessage(info);
 				break;
 
 			case "com.zalnolor.chatmessage":
@@ -548,6 +555,7 @@ public class ChatActivity extends Activity {
 				unregisterReceiver(receiver);
 			}
 		}
+		pollTimer.cancel();
 
 		Log.i("ChatActivity", "DESTROY: " + resumed);
 		super.onDestroy();
@@ -854,11 +862,12 @@ public class ChatActivity extends Activity {
 
 	// send with time delay
 	private void delayedSend(final boolean newMessage, final String message) {
-		Timer checkTimer = new Timer();
+		final Timer checkTimer = new Timer();
 		checkTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				sendInput(message);
+				checkTimer.cancel();
 
 			}
 		}, 200);
@@ -876,8 +885,8 @@ public class ChatActivity extends Activity {
 	public class DoInUiThread implements Runnable {
 		public void run() {
 
-			if ((HelloAcoApp.unreadCount > 0) && resumed) {
-				sendInput("acox msgUA");
+			if ((HelloAcoApp.unreadCount > 0) && resumed && isNetworkAvailable()) {
+				webSocket.send("acox msgUA");
 			}
 		}
 	}
@@ -1035,7 +1044,9 @@ public class ChatActivity extends Activity {
 		Intent launcherintent;
 		if (isPackageInstalled(app, appContext)) {
 			launcherintent = getPackageManager().getLaunchIntentForPackage(app);
-			startActivity(launcherintent);
+			if (launcherintent != null) {
+				startActivity(launcherintent);
+			}
 		} else {
 			Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
 			playStoreIntent.setData(Uri.parse("market://details?id=" + app));

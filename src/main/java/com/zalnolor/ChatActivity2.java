@@ -44,7 +44,7 @@ public class ChatActivity2 extends Activity {
 
 		progressDialog = new ProgressDialog(this,R.style.ChatPd);
 		progressDialog.setCancelable(true);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 		if(progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();

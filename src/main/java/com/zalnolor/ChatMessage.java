@@ -2,7 +2,6 @@ package com.zalnolor;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * The id doubles as the message time in milliseconds, and the date and time strings are derived
@@ -95,12 +94,14 @@ public class ChatMessage {
     }
 
     /**
-     * The format has no year, so the same month and day in another year also counts as "Today".
+     * The format has no year, so the year is compared apart: another year shows the plain date.
      */
     public void updateDateLabel(){
         String str1 = extractDate(formatDate(System.currentTimeMillis()));
+        SimpleDateFormat year = new SimpleDateFormat("yyyy");
+        boolean sameYear = year.format(id).equals(year.format(System.currentTimeMillis()));
 
-        if (str1.equals(date)){
+        if (sameYear && str1.equals(date)){
             dateLabel = "Today";
         }else {
             String[] arrOfStr1 = str1.split(" ");
@@ -108,7 +109,7 @@ public class ChatMessage {
 
             // "Yesterday" applies only within the same month name. Across a month boundary the
             // plain date is shown.
-            if (arrOfStr1[0].equals(arrOfStr2[0])) {
+            if (sameYear && arrOfStr1[0].equals(arrOfStr2[0])) {
                 try {
                     if (Integer.valueOf(arrOfStr1[1]).intValue()
                             - Integer.valueOf(arrOfStr2[1]).intValue() == 1) {
@@ -132,11 +133,8 @@ public class ChatMessage {
         String date = "";
         try{
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = calendar.getTimeZone();
-            // Removes the zone's raw offset, then adds back the full offset, including daylight
-            // saving, for that shifted instant.
-            calendar.setTimeInMillis(time - timeZone.getRawOffset());
-            calendar.add(Calendar.MILLISECOND, timeZone.getOffset(calendar.getTimeInMillis()));
+            // The format applies the zone's offset, daylight saving included.
+            calendar.setTimeInMillis(time);
             SimpleDateFormat format = new SimpleDateFormat("MMMM dd, HH:mm");
             date = format.format(calendar.getTime());
 

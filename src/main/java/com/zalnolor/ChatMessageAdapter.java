@@ -366,9 +366,9 @@ public class ChatMessageAdapter extends ArrayAdapter {
 		}
 		
 		// '<load>url</load>' shows a placeholder and fetches the body. Each redraw fetches again
-		// until the response replaces the text, and only the last such row drawn receives it.
-		// Without '</load>' the substring throws.
-		if (msg.startsWith("<load>")) {
+		// until the response replaces the text of the row that asked for it.
+		// Without '</load>' the text shows as it is.
+		if (msg.startsWith("<load>") && msg.contains("</load>")) {
 			final String url = msg.substring("<load>".length(), msg.indexOf("</load>"));
 			try {
 				setMessageText(messageText, "<font color=\"grey\">Loading...</font>");
@@ -629,7 +629,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 			} else {
 				// '[' comes back as its own word, so '[[' is two words. The second is skipped and
 				// collecting starts after it.
-				if (word.startsWith("[")) {
+				if (word.startsWith("[") && start + 1 < source.length()) {
 					char ec = source.charAt(start + 1);
 					if (ec == '[') {
 						startTag = true;
@@ -700,10 +700,11 @@ public class ChatMessageAdapter extends ArrayAdapter {
 	}
 	
 	/**
-	 * loadingMessage is read when the response arrives, not when the request starts. On failure
+	 * loadingMessage is read when the request starts, not when the response arrives. On failure
 	 * the <load> text stays, so the next redraw fetches again.
 	 */
 	public void fetchMessageHtml(String url) {
+		final ChatMessage target = loadingMessage;
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
 			@Override
@@ -720,8 +721,8 @@ public class ChatMessageAdapter extends ArrayAdapter {
 					String msg = new String(responseBody, "UTF-8");
 					// fromHtml flattens the body to plain text, so its tags are lost.
 					msg = Html.fromHtml(msg).toString();
-					loadingMessage.setMessage(msg);
-					HelloAcoApp.getPreferences().updateMessage("chat", loadingMessage);
+					target.setMessage(msg);
+					HelloAcoApp.getPreferences().updateMessage("chat", target);
 					refreshChat();
 				} catch (Exception ex) {
 				}

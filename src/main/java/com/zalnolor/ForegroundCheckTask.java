@@ -9,7 +9,7 @@ import java.util.List;
 public class ForegroundCheckTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
-        return checkForeground((Context[]) params);
+        return checkForeground((Context) params[0]);
     }
 
     /**

@@ -2,10 +2,13 @@ package com.zalnolor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.zalnolor.ChatClient;
@@ -291,6 +294,18 @@ public class HelloAcoApp extends Application {
         }
         int verCode = info.versionCode;
         return verCode;
+    }
+
+    /**
+     * Registers a receiver for the app's own broadcasts only: RECEIVER_NOT_EXPORTED from API 33,
+     * before that a signature permission that only this app holds.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     public static WebSocketMessenger getWsConnectionOne() {

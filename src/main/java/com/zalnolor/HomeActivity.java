@@ -40,8 +40,8 @@ public class HomeActivity extends Activity {
 
         // Registered for the whole life of the hub: look-up answers arrive while other screens
         // cover it.
-        registerReceiver(receiver, new IntentFilter("com.zalnolor.home.msg"));
-        registerReceiver(receiver, new IntentFilter("com.zalnolor.home.interact"));
+        HelloAcoApp.registerAppReceiver(this, receiver, new IntentFilter("com.zalnolor.home.msg"));
+        HelloAcoApp.registerAppReceiver(this, receiver, new IntentFilter("com.zalnolor.home.interact"));
     }
 
     private void openOnClick(int buttonId, final Class<? extends Activity> screen) {

@@ -41,6 +41,6 @@ public class ScaleTransform implements Transformation {
 
     @Override
     public String key() {
-        return "square()";
+        return "square(" + widthPercent + ")";
     }
 }

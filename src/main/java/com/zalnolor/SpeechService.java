@@ -25,8 +25,7 @@ public class SpeechService {
     }
 
     /**
-     * Returns the engine's code, or 0 for empty text or an exception, so 0 alone does not show
-     * which of those happened.
+     * Returns the engine's code, or 0 for empty text or an exception; an exception is logged.
      */
     public int speak(boolean isVolButtonsSettings, boolean pass, String text) {
         Log.i("SPEAKING1:", text);
@@ -58,6 +57,7 @@ public class SpeechService {
 
             return speak;
         } catch (Exception e) {
+            Log.i("SPEAKR", String.valueOf(e));
         }
         return 0;
     }

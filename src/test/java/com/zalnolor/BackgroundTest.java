@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalnolor.stubs.Phone;
+import com.zalnolor.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
@@ -77,5 +83,55 @@ public class BackgroundTest {
 
         prefs.edit().putInt("appVersion", version + 1).commit();
         assertEquals("", new GcmRegistrar().register(context));
+    }
+
+    @Test
+    public void foregroundCheckTakesTheContextAsARawExecuteGivesIt() {
+        Object inFront = new ForegroundCheckTask().doInBackground(new Object[]{RuntimeEnvironment.getApplication()});
+        assertTrue(inFront instanceof Boolean);
+    }
+
+    /** A cancelled timer refuses new tasks. */
+    private static boolean cancelled(Object screen, String timerField) throws Exception {
+        Field field = screen.getClass().getDeclaredField(timerField);
+        field.setAccessible(true);
+        try {
+            ((Timer) field.get(screen)).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void eachCourseScreenTakesOnlyTheAppsBroadcastsAndStopsItsTimerWhenClosed() throws Exception {
+        String[][] screens = {{"homeChat", "pollTimer"}, {"homeListening", "networkTimer"}, {"homeTrans", "networkTimer"},
+                {"homeVocabulary", "refreshTimer"}, {"homeWordbook", "timer"}};
+        for (String[] screen : screens) {
+            Phone phone = Screens.home();
+            Activity home = phone.front();
+            phone.tap(screen[0]);
+            phone.idle(500);
+            if (phone.front() instanceof WebActivity) {
+                phone.back();
+            }
+            Activity course = phone.front();
+            assertTrue(screen[0], course != home);
+            int registered = 0;
+            for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                if (wrapper.context == course.getBaseContext()) {
+                    registered++;
+                    assertEquals(screen[0], Context.RECEIVER_NOT_EXPORTED, wrapper.flags & Context.RECEIVER_NOT_EXPORTED);
+                }
+            }
+            assertTrue(screen[0], registered > 0);
+            phone.back();
+            assertTrue(course.isDestroyed());
+            assertTrue(screen[0], cancelled(course, screen[1]));
+        }
     }
 }

@@ -220,4 +220,39 @@ public class ChatJobsTest {
         assertTrue(sentOnConnectionOne().contains("acox start heartbeat"));
         assertEquals("heartbeat starting", ((EditText) phone.view("chatText")).getText().toString());
     }
+
+    @Test
+    public void twoLoadRowsEachGetTheirOwnPage() throws Exception {
+        Phone phone = Screens.home();
+        MessageStore history = new MessageStore(RuntimeEnvironment.getApplication());
+        String[] loads = Screens.twoLoads("/one.html", true).split("<msg/>");
+        history.saveMessage("chat", new ChatMessage(true, System.currentTimeMillis(), loads[0]));
+        history.saveMessage("chat", new ChatMessage(true, System.currentTimeMillis() + 1, loads[1]));
+        phone.tap("homeChat");
+        if (phone.front() instanceof WebActivity) {
+            phone.back();
+        }
+        phone.idle(1500);
+
+        assertTrue(rows(phone).toString(), Screens.loadedInOrder(rows(phone), "/one.html", true));
+    }
+
+    @Test
+    public void chatOpenedOfflineAsksForMissedRepliesOnlyOnceOnlineAndShowsNoCommand() throws Exception {
+        Phone phone = Screens.home();
+        phone.network(false);
+        phone.tap("homeChat");
+        if (phone.front() instanceof WebActivity) {
+            phone.back();
+        }
+        assertTrue(phone.waitFor(ChatActivity.class, 3000));
+        phone.idle(4500);
+        String notice = RuntimeEnvironment.getApplication().getString(com.zalnolor.en.R.string.no_network_msg);
+        assertFalse(rows(phone).toString(), rows(phone).contains(notice));
+
+        phone.network(true);
+        phone.idle(3000);
+        assertTrue(sentOnConnectionOne().contains("acox msgUA"));
+        assertFalse(rows(phone).toString(), rows(phone).contains("me: acox msgUA"));
+    }
 }

@@ -5,14 +5,17 @@ import static com.zalnolor.Screens.rows;
 import static com.zalnolor.Screens.sent;
 import static com.zalnolor.Screens.serverSays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.zalnolor.cert.CertActivity;
+import com.zalnolor.listening.ChatImageTransform;
 import com.zalnolor.listening.ListeningActivity;
 import com.zalnolor.setting.LangSettingActivity;
 import com.zalnolor.stubs.Phone;
+import com.zalnolor.vocabulary.ImageScaleTransform;
 import com.zalnolor.vocabulary.VocabularyActivity;
 import com.zalnolor.web.WebActivity;
 import com.zalnolor.wordbook.WordbookActivity;
@@ -152,5 +155,29 @@ public class CourseJobsTest {
         assertEquals("Your language is set as Deutsch", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.front() instanceof HomeActivity);
         assertTrue(HelloAcoApp.getPreferences().get("DEVICE_INFO_UPDATED").matches("\\d+"));
+    }
+
+    @Test
+    public void eachCourseFillsTwoLoadRowsWithTheirOwnPages() throws Exception {
+        String[][] courses = {{"homeListening", "listening-"}, {"homeVocabulary", "vocabulary-"}, {"homeWordbook", ""}};
+        for (String[] course : courses) {
+            Phone phone = Screens.home();
+            phone.tap(course[0]);
+            phone.idle(500);
+            if (phone.front() instanceof WebActivity) {
+                phone.back();
+            }
+            phone.idle(800);
+            serverSays(course[1], Screens.twoLoads("/" + course[0] + ".html", false));
+            phone.idle(1500);
+
+            assertTrue(rows(phone).toString(), Screens.loadedInOrder(rows(phone), "/" + course[0] + ".html", false));
+        }
+    }
+
+    @Test
+    public void imageTransformsOfOtherWidthsAreCachedApart() {
+        assertNotEquals(new ChatImageTransform(null, 50).key(), new ChatImageTransform(null, 80).key());
+        assertNotEquals(new ImageScaleTransform(null, 50).key(), new ImageScaleTransform(null, 80).key());
     }
 }

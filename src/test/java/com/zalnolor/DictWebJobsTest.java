@@ -20,7 +20,9 @@ import com.zalnolor.wordbook.WordbookActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +163,42 @@ public class DictWebJobsTest {
         assertTrue(phone.waitFor(WordbookActivity.class, 3000));
         phone.idle(800);
         assertTrue(rows(phone).toString(), rows(phone).contains("Words to review: kiwi"));
+    }
+
+    @Test
+    public void outsidePageCannotUseTheBridgeButTapsStillLookUp() throws Exception {
+        Phone phone = page("http://news.example/today.html");
+        phone.js("chatBot", "", "acox ping outside");
+        phone.js("loadPage", "acox load outside");
+        phone.idle(500);
+        assertFalse(sent("chat").contains("acox ping outside"));
+        assertFalse(sent("chat").contains("acox load outside"));
+        assertTrue(phone.front() instanceof WebActivity);
+
+        phone.js("popupDict", "melon");
+        assertTrue(phone.waitFor(DictActivity.class, 3000));
+        assertTrue(sent("chat").contains("acox tap2lookup2 melon"));
+    }
+
+    @Test
+    public void dictionaryRowsShowWithAnOpenAudioMarkerOrAPercentWidth() throws Exception {
+        Phone phone = Screens.home();
+        serverSays("", HelloAcoApp.dictionaryPageTag + "<p>say audio: later</p><p><img src=\"http://zalnolor.com/pear.png\" width=\"50%\"/>pear</p>");
+        assertTrue(phone.waitFor(DictActivity.class, 3000));
+        phone.idle(500);
+
+        assertTrue(rows(phone).toString(), rows(phone).contains("say audio: later"));
+        assertTrue(rows(phone).toString(), rows(phone).contains("pear"));
+    }
+
+    @Test
+    public void failedLoadEndsTheProgressAndSaysSo() throws Exception {
+        Phone phone = Screens.home();
+        serverSays("", HelloAcoApp.dictionaryPageTag + "<load>http://zalnolor.com:9/dict/gone.html</load>");
+        assertTrue(phone.waitFor(DictActivity.class, 3000));
+        phone.idle(1500);
+
+        assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(com.zalnolor.en.R.string.receive_timeout_msg)), rows(phone));
+        assertFalse(phone.screen(), phone.screen().contains("dialog: "));
     }
 }

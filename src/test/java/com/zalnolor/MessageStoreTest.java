@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageStoreTest {
@@ -51,5 +52,17 @@ public class MessageStoreTest {
         assertTrue(store.getMessages("trans").isEmpty());
         store.saveMessage("trans", new ChatMessage(true, 650, "below the last id"));
         assertTrue(store.getMessages("trans").isEmpty());
+    }
+
+    @Test
+    public void messageTimeIsTheLocalTimeInSummerToo() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // 2026-07-01 12:00 UTC is 08:00 in New York, daylight saving time
+            assertEquals("08:00", new ChatMessage(true, 1782907200000L, "summer").getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

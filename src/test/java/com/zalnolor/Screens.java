@@ -85,6 +85,29 @@ final class Screens {
         return audio;
     }
 
+    /**
+     * A fast page and a slow one, to load into two rows: the fast one answers while the row drawn
+     * last, the other one, waits (rows drawn top down want the fast one first, from the bottom up last).
+     */
+    static String twoLoads(String fastPage, boolean fastFirst) throws Exception {
+        Phone.webServer().setDelay(800);
+        String fast = "<load>http://zalnolor.com" + fastPage + "</load>";
+        String slow = "<load>http://trans.zalnolor.com/api/my/trans/view</load>";
+        return fastFirst ? fast + "<msg/>" + slow : slow + "<msg/>" + fast;
+    }
+
+    /** Whether each of the two loads is in its own row, in the order given. */
+    static boolean loadedInOrder(List<String> rows, String fastPage, boolean fastFirst) throws Exception {
+        Phone.webServer().reset();
+        int fast = -1;
+        int slow = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            fast = (fast < 0 && rows.get(i).contains("Text of the page " + fastPage + ".")) ? i : fast;
+            slow = (slow < 0 && rows.get(i).contains("My translations")) ? i : slow;
+        }
+        return fast >= 0 && slow >= 0 && (fast < slow) == fastFirst;
+    }
+
     static String last(List<String> rows) {
         return rows.get(rows.size() - 1);
     }

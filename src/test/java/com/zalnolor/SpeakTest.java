@@ -52,4 +52,23 @@ public class SpeakTest {
         assertTrue(phone.waitFor(com.zalnolor.learning.DictActivity.class, 3000));
         assertTrue(sent("speaking").contains("acox tap2lookup2 lemon"));
     }
+
+    @Test
+    public void loadRowsPercentWidthsAndOpenTagsAllShow() throws Exception {
+        Phone phone = Screens.open("homeSpeak", SpeakActivity.class);
+        Screens.serverSays("speaking-", Screens.twoLoads("/speak.html", false).replace("</load>", "</load><notts voice=\"\"/>"));
+        phone.idle(1500);
+        assertTrue(rows(phone).toString(), Screens.loadedInOrder(rows(phone), "/speak.html", false));
+
+        Screens.serverSays("speaking-", "<img src=\"http://zalnolor.com/speak/fig.png\" width=\"50%\"/>A figure");
+        Screens.serverSays("speaking-", HelloAcoApp.newsMessageTag + "<img src=\"http://zalnolor.com/speak/news.png\" width=\"60%\"/>Headline");
+        Screens.serverSays("speaking-", "<load>http://zalnolor.com/speak/open.html<notts voice=\"\"/>");
+        Screens.serverSays("speaking-", "Is it [");
+        phone.idle(1000);
+        String shown = rows(phone).toString();
+        assertTrue(shown, shown.contains("A figure"));
+        assertTrue(shown, shown.contains("Headline"));
+        assertTrue(shown, shown.contains("http://zalnolor.com/speak/open.html"));
+        assertTrue(last(rows(phone)), last(rows(phone)).endsWith("Is it ["));
+    }
 }

@@ -91,4 +91,14 @@ public class TransJobsTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.receive_timeout_msg), last(rows(phone)));
     }
+
+    @Test
+    public void translationEndingInABracketShowsItsText() throws Exception {
+        Phone phone = trans();
+        phone.type("chatText", "Das Wetter [");
+        phone.done("chatText");
+        phone.idle(1000);
+
+        assertTrue(rows(phone).toString(), rows(phone).contains("me: Das Wetter ["));
+    }
 }

@@ -89,7 +89,7 @@ public class DictActivity extends ChatActivity2 {
 
 		});
 
-		registerReceiver(receiver, new IntentFilter("com.zalnolor.audio"));
+		HelloAcoApp.registerAppReceiver(this, receiver, new IntentFilter("com.zalnolor.audio"));
 
 		// AD ......
 		adView = new AdView(this);
@@ -181,12 +181,11 @@ public class DictActivity extends ChatActivity2 {
 				for (String itm : newMsg.split("</p>")) {
 					if (itm != null && !itm.isEmpty()) {
 						// Only the first playable audio link auto-plays. Its URL is the text
-						// between "audio:" and the next "\">". Without that closing, substring
-						// throws outside the try.
+						// between "audio:" and the next "\">"; without that closing none plays.
 						if (done == 0 && itm.contains("audio:")) {
 							String txt = itm.substring(itm.indexOf("audio:")
 									+ "audio:".length());
-							txt = txt.substring(0, txt.indexOf("\">"));
+							txt = txt.substring(0, Math.max(0, txt.indexOf("\">")));
 							if (txt.startsWith("http")) {
 								try {
 									AudioPlayer.getInstance(
@@ -236,7 +235,7 @@ public class DictActivity extends ChatActivity2 {
 									String txt = itm.substring(itm
 											.indexOf("audio:")
 											+ "audio:".length());
-									txt = txt.substring(0, txt.indexOf("\">"));
+									txt = txt.substring(0, Math.max(0, txt.indexOf("\">")));
 									if (txt.startsWith("http")) {
 										try {
 											AudioPlayer.getInstance(
@@ -258,11 +257,13 @@ public class DictActivity extends ChatActivity2 {
 				}
 			}
 
-			// Does nothing, so progress stays until an "ok" broadcast, onPause or a later
-			// onResume.
+			// Progress ends and the failure shows as a row.
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] response,
 					Throwable e) {
+				hideProgress();
+				adapter.addItem(getResources().getString(R.string.receive_timeout_msg));
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -292,9 +293,8 @@ public class DictActivity extends ChatActivity2 {
 			int r = msg.indexOf("</load>");
 			if (r > l) {
 				loadText = msg.substring(l + "<load>".length(), r);
-				// Greedy: everything from the first "<" to the last ">" goes. "u<br>" becomes "u",
-				// but "<i>u</i>" becomes empty and the message then renders inline.
-				loadText = loadText.replaceAll("<.*>", "");
+				// Each tag goes: "u<br>" and "<i>u</i>" both become "u".
+				loadText = loadText.replaceAll("<.*?>", "");
 			}
 		}
 		return loadText;

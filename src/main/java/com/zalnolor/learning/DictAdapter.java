@@ -92,10 +92,9 @@ public class DictAdapter extends ArrayAdapter {
 					.findViewById(R.id.dictImg);
 
 			href = item[2];
-			// This is outside the try, so a width that is not a plain integer, such as "50%",
-			// throws here.
-			int w = Integer.parseInt(item[3]);
 			try {
+				// A width that is not a plain integer, such as "50%", loads no image.
+				int w = Integer.parseInt(item[3]);
 				Picasso.with(context).load(item[1])
 						.placeholder(R.drawable.loading)
 						.transform(new SquareWidthTransform(this, w))

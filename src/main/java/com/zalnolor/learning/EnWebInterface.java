@@ -49,6 +49,11 @@ public class EnWebInterface {
 	 * Holds whole seconds, not milliseconds, and is shared by all instances.
 	 */
 	private static long lastPopupMillis = 0;
+	/**
+	 * False while the web view shows a page from outside the app's own hosts; such a page can
+	 * only look up a tapped word.
+	 */
+	public volatile boolean pageTrusted = true;
 
 	public EnWebInterface(Context context) {
 		this.context = context;
@@ -57,6 +62,8 @@ public class EnWebInterface {
 	/** Sends a dictionary lookup command for the given text */
 	@JavascriptInterface
 	public void lookupDict(String txt) {
+		if (!pageTrusted)
+			return;
 
 		String cmd = "acox tap2lookup2 " + txt;
 		HelloAcoApp.getWsConnectionOne().send(cmd);
@@ -93,6 +100,8 @@ public class EnWebInterface {
 
 	@JavascriptInterface
 	public void chatBot(String userMsg, String botMsg) {
+		if (!pageTrusted)
+			return;
 
 		Intent intent = new Intent("com.zalnolor.web.interact");
 		intent.putExtra("user_msg", userMsg);
@@ -102,6 +111,8 @@ public class EnWebInterface {
 
 	@JavascriptInterface
 	public void loadPage(String txt) {
+		if (!pageTrusted)
+			return;
 
 		Intent intent = new Intent("com.zalnolor.web.interact");
 		intent.putExtra("load_page", 1);
@@ -111,6 +122,8 @@ public class EnWebInterface {
 
 	@JavascriptInterface
 	public void replacePage(String txt) {
+		if (!pageTrusted)
+			return;
 		Log.i("CLOSE PAGE1", txt);
 
 		// Close the previous page 3000 milliseconds later
@@ -120,12 +133,16 @@ public class EnWebInterface {
 
 	@JavascriptInterface
 	public void closePrev() {
+		if (!pageTrusted)
+			return;
 		if (HelloAcoApp.currentActivity != null)
 			HelloAcoApp.currentActivity.finish();
 	}
 
 	@JavascriptInterface
 	public void webGo(String txt) {
+		if (!pageTrusted)
+			return;
 		if (txt.trim().isEmpty())
 			return;
 		String url = txt;
@@ -146,7 +163,7 @@ public class EnWebInterface {
 
 	private void closePage(final long time) {
 		// The task runs on the Timer's own thread, not the UI thread.
-		Timer t = new Timer();
+		final Timer t = new Timer();
 		t.schedule(new TimerTask() {
 			public void run() {
 				Log.i("CLOSE PRE", "" + time);
@@ -156,8 +173,9 @@ public class EnWebInterface {
 						HelloAcoApp.currentActivity.finish();
 					}
 				} catch (Exception e) {
-					Log.i("CLOSE PRE", e.getMessage());
+					Log.i("CLOSE PRE", String.valueOf(e));
 				}
+				t.cancel();
 			}
 		}, time);
 	}

@@ -35,6 +35,6 @@ public class SquareWidthTransform implements Transformation {
 	}
 
 	@Override public String key() {
-		return "square()";
+		return "square(" + percent + ")";
 	}
 }

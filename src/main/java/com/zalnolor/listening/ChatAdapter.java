@@ -297,9 +297,9 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     		}
     	}
     	// <load>URL</load> shows a placeholder and fetches URL into this message. Every draw of
-    	// the row while the text still starts with <load> starts another fetch. pendingMessage
-    	// holds only the latest such message.
-    	if (msgTxt.startsWith("<load>")) {
+    	// the row while the text still starts with <load> starts another fetch, for the message
+    	// held in pendingMessage when it starts.
+    	if (msgTxt.startsWith("<load>") && msgTxt.contains("</load>")) {
     		String fetchURL = msgTxt.substring("<load>".length(), msgTxt.indexOf("</load>"));
     		try {
     			setFormattedText(txtView, "<font color=\"grey\">Loading...</font>");
@@ -521,7 +521,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 				} catch (Exception e) {
 					// do nothing
 				}
-			} else if (word.startsWith("[") && (textStr.charAt(start + 1) == '[')) {
+			} else if (word.startsWith("[") && start + 1 < textStr.length() && (textStr.charAt(start + 1) == '[')) {
 				// "[[" opens a phrase that is looked up as a whole
 				inLink = true;
 				// Relies on BreakIterator returning each "[" as its own word, so two next() calls
@@ -597,10 +597,11 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	
 	/**
 	 * On success the body is read as UTF-8, its HTML is stripped to plain text, and the result is
-	 * stored in pendingMessage. The message is then saved and the list refreshed; failures leave
-	 * the message unchanged.
+	 * stored in the message pending when the request started. The message is then saved and the
+	 * list refreshed; failures leave the message unchanged.
 	 */
 	public void fetchHtml(String msgTxt) {
+		final ChatMessage target = pendingMessage;
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 	    client.get(msgTxt, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
@@ -613,8 +614,8 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	    	try {
 				String str = new String(response, "UTF-8");
 				str = android.text.Html.fromHtml(str).toString();
-				pendingMessage.setMessage(str);
-				activity.saveMessage(pendingMessage);
+				target.setMessage(str);
+				activity.saveMessage(target);
 				refreshAfterLoad();
 			} catch (Exception e) {
 				// ignore

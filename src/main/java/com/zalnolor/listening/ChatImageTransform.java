@@ -35,6 +35,6 @@ public class ChatImageTransform implements Transformation {
 	}
 
 	@Override public String key() {
-		return "square()";
+		return "square(" + percent + ")";
 	}
 }

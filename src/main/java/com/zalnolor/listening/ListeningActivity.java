@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -103,7 +102,7 @@ public class ListeningActivity extends Activity {
 
         progressDialog = new ProgressDialog(this, R.style.ChatPd);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -471,7 +470,7 @@ public class ListeningActivity extends Activity {
     		}
     		catch (Exception ex) { 
     			// send failed
-    			Log.i("ChatActivity", ex.getMessage());
+    			Log.i("ChatActivity", String.valueOf(ex));
     		}
         }
 
@@ -486,6 +485,7 @@ public class ListeningActivity extends Activity {
                 unregisterReceiver(messageReceiver);
             } 
         }
+        networkTimer.cancel();
 
 		Log.i("ChatActivity", "DESTROY: " + isActive);
         super.onDestroy();
@@ -570,15 +570,10 @@ public class ListeningActivity extends Activity {
 	}
 
     /**
-     * From API 33 a runtime receiver must state whether it is exported. RECEIVER_NOT_EXPORTED
-     * keeps other apps from delivering these actions.
+     * Keeps other apps from delivering these actions, on every API level.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        HelloAcoApp.registerAppReceiver(this, receiver, filter);
     }
 
     private boolean isNetworkConnected() {
@@ -920,8 +915,10 @@ public class ListeningActivity extends Activity {
 		// "<start>com.x.y</start>" becomes "com.x.y".
 		final String appPackageName = msg.replace("<start>", "").replace("</start>", "").trim();
 		if (isPackageInstalled(appPackageName, appContext)) {
-			startActivity(getPackageManager()
-					.getLaunchIntentForPackage(appPackageName));
+			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPackageName);
+			if (launchIntent != null) {
+				startActivity(launchIntent);
+			}
 		} else {
 
 			String storeURI = "market://details?id=" + appPackageName;

@@ -16,6 +16,7 @@ class ConnectRunnable implements Runnable {
             owner.socket = new WebSocketFactory().setConnectionTimeout(5000).createSocket(owner.url).addListener(new MessageListener(owner));
             owner.socket.connect();
         } catch (Exception e) {
+            owner.onConnectFailed();
         }
     }
 }

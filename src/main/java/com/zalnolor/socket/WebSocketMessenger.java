@@ -37,7 +37,7 @@ public class WebSocketMessenger {
     private int type = 1;
     Timer monitorTimer = null;
     private Thread connectThread;
-    private static String pendingMessage;
+    private String pendingMessage;
     private MessageStore preferences;
 
     public WebSocketMessenger(int type, Context context) {
@@ -114,6 +114,11 @@ public class WebSocketMessenger {
                 this.socket.sendText(msg);
                 this.recordChatStats(msg);
             } catch (Exception e) {
+                // the connection dropped before its callback: the message goes out on a new one
+                pendingMessage = msg;
+                this.connected = false;
+                this.lastActivityTime = 0L;
+                this.start();
             }
 
         }
@@ -290,8 +295,19 @@ public class WebSocketMessenger {
         pendingMessage = null;
     }
 
+    // A failed connect is reported as the send error of this connection's screen; the next send
+    // tries again.
+    final void onConnectFailed() {
+        stopMonitor();
+        String[] screens = {"", "", "vocabulary.", "listening.", "speaking.", "", "wordbook."};
+        Intent intent = new Intent("com.zalnolor." + screens[this.type] + "senderr");
+        intent.putExtra("TIMEOUT", true);
+        this.context.sendBroadcast(intent);
+    }
+
     final void onDisconnected() {
         connected = false;
+        stopMonitor();
         connectThread = null;
     }
 }

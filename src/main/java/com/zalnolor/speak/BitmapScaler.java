@@ -45,7 +45,7 @@ public class BitmapScaler implements Transformation {
 
 	@Override
 	public String key() {		
-		return "square()";
+		return "square(" + widthPercent + ")";
 	}
 
 }

@@ -166,13 +166,10 @@ public class ChatAdapter extends ArrayAdapter {
 				final ImageView img = (ImageView) layout.findViewById(R.id.incomingImg);
 				
 				final String url = msgWithImageArr[2]; // link opened on tap
-				// A non-numeric width attribute makes parseInt throw outside the try, so the
-				// exception leaves getView.
-				final int widthParam = Integer.parseInt(msgWithImageArr[3]);
 				final long messageId = chatMessage.getId(); // used to position the list on this message
 				
-				// Any exception raised while setting up the image load is swallowed, and the
-				// ImageView is left without an image from this call.
+				// Any exception raised while setting up the image load, a width that is not a
+				// plain integer included, is swallowed, and the ImageView is left without an image.
 				try {
 					RequestCreator imgRequest = Picasso.with(context).load(msgWithImageArr[1]);
 					// Show a loading placeholder except for the logo image
@@ -181,7 +178,7 @@ public class ChatAdapter extends ArrayAdapter {
 					}
 					
 					// Load, resize and display the image
-					imgRequest.transform(new BitmapScaler(this, widthParam))
+					imgRequest.transform(new BitmapScaler(this, Integer.parseInt(msgWithImageArr[3])))
 							.into(img, new Callback() {
 
 						@Override
@@ -242,7 +239,6 @@ public class ChatAdapter extends ArrayAdapter {
 				final ImageView img = (ImageView) layout.findViewById(R.id.incomingImg);
 				
 				final String url = msgWithImageArr[2]; // link opened on tap
-				final int widthParam = Integer.parseInt(msgWithImageArr[3]);
 				final long messageId = chatMessage.getId(); // used to position the list on this message
 				
 				try {
@@ -250,7 +246,7 @@ public class ChatAdapter extends ArrayAdapter {
 							.placeholder(R.drawable.loading);
 					
 					// Load, resize and display the image
-					imgRequest.transform(new BitmapScaler(this, widthParam))
+					imgRequest.transform(new BitmapScaler(this, Integer.parseInt(msgWithImageArr[3])))
 							.into(img, new Callback() {
 
 						@Override
@@ -326,13 +322,11 @@ public class ChatAdapter extends ArrayAdapter {
 
 		// Set some text
 		// <load> processing - retrieves the html contents and loads it asynchronously
-		if (content.startsWith("<load>")) {
-			// Needs a closing </load>. Without one, indexOf returns -1 and substring throws
-			// outside the try.
+		if (content.startsWith("<load>") && content.contains("</load>")) {
 			String loadUrl = content.substring("<load>".length(), content.indexOf("</load>"));
 			try {
 				setFormattedText(text, "<font color=\"grey\">Loading...</font>");
-				// A single slot: the last <load> row drawn wins. While the content still starts
+				// A single slot, read when the fetch starts. While the content still starts
 				// with <load>, each redraw of the row starts another fetch.
 				this.pendingMessage = chatMessage;
 
@@ -597,7 +591,7 @@ public class ChatAdapter extends ArrayAdapter {
     				}
         		}
         	} else 
-        		if (word.startsWith("[")) {
+        		if (word.startsWith("[") && start + 1 < strText.length()) {
 	        		if (strText.charAt(start + 1) == '[') { // we have "[["
 	        			isInsideDoubleSquare = true;
 	        			lookupBlockStart = start;
@@ -684,10 +678,11 @@ public class ChatAdapter extends ArrayAdapter {
 
 	/**
 	 * The three-argument callback decodes the body as UTF-8 and reduces its HTML to plain text. It
-	 * stores that in whichever message is pending when the response arrives. The four-argument
+	 * stores that in the message that was pending when the request started. The four-argument
 	 * callback is empty, so in that case the row keeps showing "Loading...".
 	 */
 	public void fetchAndShow(String url) {
+        final ChatMessage target = pendingMessage;
         final com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
               
         httpClient.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
@@ -703,9 +698,9 @@ public class ChatAdapter extends ArrayAdapter {
                     String decodedData = new String(responseBody, "UTF-8");
                     
                     String formattedMsg = Html.fromHtml(decodedData).toString();
-                    pendingMessage.setMessage(formattedMsg);
+                    target.setMessage(formattedMsg);
                     
-                    activity.updateMessage(pendingMessage);
+                    activity.updateMessage(target);
                     notifyChanged();
                     
                 } catch (Exception ex) {

@@ -77,7 +77,7 @@ class MessageLinkSpan extends ClickableSpan {
 				}
 			} else {
 				// Analyze the link first to figure whether it is market:// or another scheme
-				if (url.contains("market") && (Uri.parse(url).getScheme().equals("market"))) {
+				if (url.contains("market") && ("market".equals(Uri.parse(url).getScheme()))) {
 					try {
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));

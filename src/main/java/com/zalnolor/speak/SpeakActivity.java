@@ -56,8 +56,8 @@ public class SpeakActivity extends Activity {
 		progressDialog.setCancelable(true);
 		ttsPlayer = new TtsPlayer(this, getApplicationContext());
 
-		registerReceiver(messageReceiver, new IntentFilter("com.zalnolor.speaking.msg"));
-		registerReceiver(messageReceiver, new IntentFilter("com.zalnolor.audio"));
+		HelloAcoApp.registerAppReceiver(this, messageReceiver, new IntentFilter("com.zalnolor.speaking.msg"));
+		HelloAcoApp.registerAppReceiver(this, messageReceiver, new IntentFilter("com.zalnolor.audio"));
 
 		chatListView = (ListView) findViewById(R.id.listView);
 		chatAdapter = new ChatAdapter(getLayoutInflater().getContext(), this, R.layout.activity_chat_incoming1);

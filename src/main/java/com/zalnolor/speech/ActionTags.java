@@ -10,12 +10,11 @@ public class ActionTags {
    }
    
    /**
-    * Expects the name to be followed by a quote and a space. If it is not, indexOf gives -1 and
-    * substring throws.
+    * The name ends at its closing quote. Without one, indexOf gives -1 and substring throws.
     */
    private static String parseActionName(String msg) {
       String action = msg.substring("[action=\"".length());
-      return action.substring(0, action.indexOf("\" "));
+      return action.substring(0, action.indexOf("\""));
    }
    
    public static String extractMessage(String msg) {

@@ -3,6 +3,7 @@ package com.zalnolor.speech;
 import android.content.Context;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FileSaver {
@@ -23,20 +24,17 @@ public class FileSaver {
 
     /**
      * Copies the stream in 1024-byte chunks into a private app file, replacing any file of that
-     * name. Any exception is swallowed, so callers get no failure signal.
+     * name. Both streams are closed, and a failure reaches the caller.
      */
-    public void saveStream(InputStream inputStream, String fileName) {
-        try {
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+    public void saveStream(InputStream inputStream, String fileName) throws IOException {
+        try (InputStream in = inputStream; FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             byte[] buffer = new byte[1024];
             int length;
-            while ((length = inputStream.read(buffer)) != -1) {
+            while ((length = in.read(buffer)) != -1) {
                 fos.write(buffer, 0, length);
             }
             fos.flush();
-            fos.close();
-            inputStream.close();
-        } catch (Exception e) { }
+        }
 
     }
 

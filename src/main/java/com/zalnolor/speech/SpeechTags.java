@@ -189,7 +189,7 @@ public class SpeechTags {
            result = "";
         }
         if (msg.length() > end) {
-            result += msg.substring(end + 1, msg.length());
+            result += msg.substring(end, msg.length());
         }
         return result;
     }

@@ -296,9 +296,9 @@ public class ChatAdapter extends ArrayAdapter {
 
 
         // A message of the form <load>url</load> shows a placeholder and fetches its text. The
-        // closing tag must be present. Only one pendingMessage is kept, so a second load row
-        // overwrites the first. Each redraw starts another fetch until the text is replaced.
-        if(message.startsWith("<load>")){
+        // closing tag must be present. Each fetch keeps the pendingMessage set when it starts.
+        // Each redraw starts another fetch until the text is replaced.
+        if(message.startsWith("<load>") && message.contains("</load>")){
             int i = "<load>".length();
             String url = message.substring(i, message.indexOf("</load>"));
             try{
@@ -528,7 +528,7 @@ public class ChatAdapter extends ArrayAdapter {
                     }
                 } catch (Exception e){
                 }
-            } else if (segmentString.startsWith("[") && messageString.charAt(start + 1) == '[') {
+            } else if (segmentString.startsWith("[") && start + 1 < messageString.length() && messageString.charAt(start + 1) == '[') {
                 matchBrackets = true;
                 tagStartOffset = start;
                 tappableText = "";
@@ -598,11 +598,12 @@ public class ChatAdapter extends ArrayAdapter {
 
 
     /**
-     * The body is read as UTF-8 and reduced to plain text. It is stored into whatever
-     * pendingMessage is at response time, then saved, and the list is refreshed. On failure the
-     * row stays at "Loading...".
+     * The body is read as UTF-8 and reduced to plain text. It is stored into the pendingMessage
+     * set when the request started, then saved, and the list is refreshed. On failure the row
+     * stays at "Loading...".
      */
     public void fetchText(String link){
+        final ChatMessage target = pendingMessage;
 
         AsyncHttpClient client	= new AsyncHttpClient();
         client.get(link, new AsyncHttpResponseHandler() {
@@ -616,8 +617,8 @@ public class ChatAdapter extends ArrayAdapter {
                 try {
                     String buf	= 	new String(responseData, "UTF-8");
                     String text = Html.fromHtml(buf).toString();
-                    pendingMessage.setMessage(text);
-                    activity.saveMessage(pendingMessage);
+                    target.setMessage(text);
+                    activity.saveMessage(target);
                     refreshList();
                 } catch (Exception e) {
                 }

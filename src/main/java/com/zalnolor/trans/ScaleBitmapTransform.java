@@ -45,6 +45,6 @@ public class ScaleBitmapTransform implements Transformation {
 
 	@Override
 	public String key() {
-		return "square()";
+		return "square(" + maxWidthPercent + ")";
 	}
 }

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -114,7 +113,7 @@ public class TransActivity extends Activity {
         //init progress dialog
         progressDialog = new ProgressDialog(TransActivity.this,R.style.ChatPd);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -320,12 +319,7 @@ public class TransActivity extends Activity {
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, String action) {
-        IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        HelloAcoApp.registerAppReceiver(this, receiver, new IntentFilter(action));
     }
 
     final void sendInput(String msg) {
@@ -371,7 +365,7 @@ public class TransActivity extends Activity {
             try {
                 requestSender.send(startUrl, senderName);
             } catch (Exception e) {
-                Log.i("TransActivity", e.getMessage());
+                Log.i("TransActivity", String.valueOf(e));
             }
         }
         return true;
@@ -384,6 +378,7 @@ public class TransActivity extends Activity {
             if (messageReceiver != null)
                 unregisterReceiver(messageReceiver);
         }
+        networkTimer.cancel();
         Log.i("TransActivity", "DESTROY: " + visible);
         super.onDestroy();
     }
@@ -726,7 +721,7 @@ public class TransActivity extends Activity {
 
     private void scheduleSend(final boolean queued, final String text) {
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 int pauseAttempts = 0;
@@ -747,6 +742,7 @@ public class TransActivity extends Activity {
                 }
 
                 audioPlayer.speak(true, queued, text);
+                timer.cancel();
             }
         };
         timer.schedule(task, 200);
@@ -873,8 +869,10 @@ public class TransActivity extends Activity {
         if (isPackageInstalled(reply, appContext)) {
             // start it
 
-            startActivity(getPackageManager().getLaunchIntentForPackage
-                    (reply));
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(reply);
+            if (launchIntent != null) {
+                startActivity(launchIntent);
+            }
         } else {
             String theUrl = "market://details?id=" + reply.trim();
             // start market
@@ -911,13 +909,13 @@ public class TransActivity extends Activity {
         }
 
         if (savePrivacy) {
-            if (!titleBarVisible) {
-                titleBarVisible = true;
+            if (titleBarVisible) {
+                titleBarVisible = false;
                 findViewById(R.id.titleBar).setVisibility(View.GONE);
             }
         } else {
-            if (titleBarVisible) {
-                titleBarVisible = false;
+            if (!titleBarVisible) {
+                titleBarVisible = true;
                 findViewById(R.id.titleBar).setVisibility(View.VISIBLE);
             }
         }
@@ -925,11 +923,11 @@ public class TransActivity extends Activity {
 
     final void toggleTitleBar() {
         if (chatAdapter.getCount() > 3) {
-            if (titleBarVisible) {
-                titleBarVisible = false;
+            if (!titleBarVisible) {
+                titleBarVisible = true;
                 findViewById(R.id.titleBar).setVisibility(View.VISIBLE);
             } else {
-                titleBarVisible = true;
+                titleBarVisible = false;
                 findViewById(R.id.titleBar).setVisibility(View.GONE);
             }
         }

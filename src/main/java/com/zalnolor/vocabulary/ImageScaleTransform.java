@@ -56,6 +56,6 @@ public class ImageScaleTransform implements Transformation {
 
   @Override
   public String key() {
-    return "square()";
+    return "square(" + widthPercent + ")";
   }
 }

@@ -305,10 +305,10 @@ public class MessageAdapter extends ArrayAdapter {
         label.setText(msg.getDateLabel());
       }
     }
-    // The text between <load> and </load> is the URL, so the message must contain the closing tag.
-    // pendingMessage holds one message; the response is written into whichever message was stored
-    // last.
-    if (displayedMsg.startsWith("<load>")) {
+    // The text between <load> and </load> is the URL; without the closing tag the text shows as is.
+    // pendingMessage holds one message; the response is written into the message stored when its
+    // request started.
+    if (displayedMsg.startsWith("<load>") && displayedMsg.contains("</load>")) {
       String urlWithTag = displayedMsg.substring("<load>".length(), displayedMsg.indexOf("</load>"));
       try {
         setFormattedText(outgoingMessage, "<font color=\"grey\">Loading...</font>");
@@ -563,7 +563,7 @@ public class MessageAdapter extends ArrayAdapter {
         }
       }
       else{
-        if(word.startsWith(left)) {
+        if(word.startsWith(left) && start + 1 < txt.length()) {
           chPad = txt.charAt(start + 1);
           tempPad = Character.toString(chPad);
           if (tempPad.equals(left)) {
@@ -634,6 +634,7 @@ public class MessageAdapter extends ArrayAdapter {
   }
 
   public void loadRemoteText(String url) {
+    final ChatMessage target = pendingMessage;
     AsyncHttpClient client = new AsyncHttpClient();
     client.get(url, new AsyncHttpResponseHandler() {
 
@@ -651,8 +652,8 @@ public class MessageAdapter extends ArrayAdapter {
         try {
           String html = new String(response, "UTF-8");
           html = Html.fromHtml(html).toString();
-          pendingMessage.setMessage(html);
-          activity.saveMessage(pendingMessage);
+          target.setMessage(html);
+          activity.saveMessage(target);
           notifyActivity();
         } catch (Exception e) {
           // NOOP

@@ -98,7 +98,7 @@ public class VocabularyActivity extends Activity {
 
 		progressDialog = new ProgressDialog(this, R.style.ChatPd);
 		progressDialog.setCancelable(true);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         if(progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
@@ -111,7 +111,7 @@ public class VocabularyActivity extends Activity {
 		networkMissingText = (TextView) findViewById(R.id.networkMissing);
 		networkMissingText.setTextColor(Color.GRAY);
 
-		registerReceiver(messageReceiver, new IntentFilter("com.zalnolor.vocabulary.msg"));
+		HelloAcoApp.registerAppReceiver(this, messageReceiver, new IntentFilter("com.zalnolor.vocabulary.msg"));
 		listLayout = (RelativeLayout) findViewById(R.id.listViewLayout);
 		messageList = (ListView) findViewById(R.id.listView);
 
@@ -297,7 +297,7 @@ public class VocabularyActivity extends Activity {
 				Locale locale = appContext.getResources().getConfiguration().locale;
 				HelloAcoApp.getWsConnectionTwo().send(HelloAcoApp.appStartLogPrefix + locale.getLanguage() + " APPVERSION "+app.getVersion() );
 			}catch(Exception e){
-				Log.i("VocabularyActivity", e.getMessage());
+				Log.i("VocabularyActivity", String.valueOf(e));
 			}
 		}
 
@@ -407,6 +407,8 @@ public class VocabularyActivity extends Activity {
 				unregisterReceiver(messageReceiver);
 			}
 		}
+		refreshTimer.cancel();
+		hideProgress();
 
 		Log.i("VocabularyActivity", "DESTROY: " + active);
 		super.onDestroy();
@@ -534,7 +536,8 @@ public class VocabularyActivity extends Activity {
 	}
 
 	final void speakLater(final boolean play, final String msg) {
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					int checks = 0;
@@ -558,6 +561,7 @@ public class VocabularyActivity extends Activity {
 					}
 
 					speechQueue.speak(true, play, msg);
+					timer.cancel();
 				}
 			}, 200);
 	}

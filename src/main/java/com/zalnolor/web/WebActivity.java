@@ -64,7 +64,8 @@ public class WebActivity extends Activity {
 	        Intent intentDetails = getIntent();
 	        webView = (WebView)findViewById(R.id.webPage);
 	        webView.getSettings().setJavaScriptEnabled(true);
-	        webView.addJavascriptInterface(new EnWebInterface(appContext), "Android");
+	        final EnWebInterface bridge = new EnWebInterface(appContext);
+	        webView.addJavascriptInterface(bridge, "Android");
 	        webView.setWebChromeClient(new WebChromeClient());
 	        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 	                  	        
@@ -74,14 +75,14 @@ public class WebActivity extends Activity {
 	      	        boolean handled = false;
 	      	        Uri uri = Uri.parse(url);
 	      	        String scheme = uri.getScheme();
-	      	        if (scheme.equals("market")) {
+	      	        if ("market".equals(scheme)) {
 	      	            try {
-	      	            	finish(); 
 	      	            	Intent marketIntent = new Intent(
 	      	                        "android.intent.action.VIEW");
 	      	                marketIntent.setData(Uri.parse(url));
 	      	                Activity host = (Activity) view.getContext();
 	      	                host.startActivity(marketIntent);
+	      	            	finish(); 
 	      	                handled = true;
 	      	            } catch (android.content.ActivityNotFoundException anfe) {
 	      	            	// no store app installed: open the store page in the web view instead
@@ -105,6 +106,7 @@ public class WebActivity extends Activity {
 	        	
 	      	    @Override
 	      	     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+	      	    	  bridge.pageTrusted = isAppPage(url);
 	      	    	  if(pageDialog==null || !pageDialog.isShowing()){
 	      	    		  showLoading(); 
 	      	    	  }	      	       
@@ -127,8 +129,8 @@ public class WebActivity extends Activity {
 				}	        	
 	        });
 	        
-	        registerReceiver(interactReceiver, new IntentFilter("com.zalnolor.web.lookup"));
-	        registerReceiver(interactReceiver, new IntentFilter("com.zalnolor.web.interact"));
+	        HelloAcoApp.registerAppReceiver(this, interactReceiver, new IntentFilter("com.zalnolor.web.lookup"));
+	        HelloAcoApp.registerAppReceiver(this, interactReceiver, new IntentFilter("com.zalnolor.web.interact"));
 	 }	 
 	 	 
 	 
@@ -267,6 +269,13 @@ public class WebActivity extends Activity {
         });		
      }
 
+	 // the app's own hosts, or markup that the app loads itself
+	 private static boolean isAppPage(String url){
+		 String host = Uri.parse(url).getHost();
+		 return !url.startsWith("http") || (host != null && (host.equals("zalnolor.com") || host.endsWith(".zalnolor.com")
+				 || host.equals("chatbot.example") || host.equals("tutor.example")));
+	 }
+
 	 // returns the text between <load> and </load> with tags stripped, or "" if there is none
 	 private String extractLoadText(String text){
 		 String retVal="";	
@@ -274,7 +283,7 @@ public class WebActivity extends Activity {
 		 if(start>-1){
 			 int end=text.indexOf("</load>");
 			 if(end>start){
-				 retVal=text.substring(start+"<load>".length(), end).replaceAll("<.*>", "");
+				 retVal=text.substring(start+"<load>".length(), end).replaceAll("<.*?>", "");
 			 }
 		 }		 
 		 return retVal;

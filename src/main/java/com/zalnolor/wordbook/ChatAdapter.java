@@ -365,14 +365,14 @@ public class ChatAdapter extends ArrayAdapter {
             }
         }
 
-        // Form "<load>U</load>": U is fetched and shown in place of the text. A message starting
-        // with <load> must contain </load>, or the substring throws outside the try.
-        if (msg.startsWith("<load>")) {
+        // Form "<load>U</load>": U is fetched and shown in place of the text. Without </load> the
+        // text shows as it is.
+        if (msg.startsWith("<load>") && msg.contains("</load>")) {
             String url = msg.substring("<load>".length(), msg.indexOf("</load>"));
             try {
                 setFormattedText(chatText, "<font color=\"grey\">Loading...</font>");
-                // There is only one target field, so the response is written to whichever message
-                // was stored here last.
+                // There is only one target field; the request keeps the message stored here when it
+                // starts.
                 currentMessage = chatMessageObj;
                 // Each bind of a row still starting with <load> starts another request, until the
                 // response replaces the message text.
@@ -655,7 +655,7 @@ public class ChatAdapter extends ArrayAdapter {
                     end = wordIterator.next();
                     continue;
                 }
-            } else if (word.startsWith("[") && source.charAt(start + 1) == '[') {
+            } else if (word.startsWith("[") && start + 1 < source.length() && source.charAt(start + 1) == '[') {
                 likeNyWord = true;
                 int wordStart = wordIterator.next();
                 end = wordIterator.next();
@@ -733,6 +733,7 @@ public class ChatAdapter extends ArrayAdapter {
      * @param requestURL
      */
     public void loadRemoteMessage(String requestURL) {
+        final ChatMessage target = currentMessage;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(requestURL, new AsyncHttpResponseHandler() {
             @Override
@@ -746,10 +747,10 @@ public class ChatAdapter extends ArrayAdapter {
                     // it is stored.
                     String content = new String(responseBody, "UTF-8");
                     content = Html.fromHtml(content).toString();
-                    currentMessage.setMessage(content);
+                    target.setMessage(content);
                     // The message is saved before the refresh, so the new text is what the
                     // rebinding row reads.
-                    activity.saveMessage(currentMessage);
+                    activity.saveMessage(target);
                     refreshView();
                 } catch (Exception e) {
                 }

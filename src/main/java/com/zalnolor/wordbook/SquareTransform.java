@@ -59,7 +59,7 @@ public class SquareTransform implements Transformation {
 
     @Override
     public String key() {
-        return "square()";
+        return "square(" + maxWidthPercent + ")";
     }
 
 }

@@ -74,7 +74,7 @@ public class WordbookActivity extends Activity {
         speechEngine=AudioPlayer.getInstance(appContext);
         loadingDialog=new ProgressDialog(this,  R.style.ChatPd);
         loadingDialog.setCancelable(true);
-        loadingDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         
         if(loadingDialog!=null && loadingDialog.isShowing()){
 	    	   loadingDialog.dismiss(); 
@@ -87,8 +87,8 @@ public class WordbookActivity extends Activity {
 		networkMissing.setTextColor(Color.GRAY);		
 		  
 		
-        registerReceiver(receiver, new IntentFilter("com.zalnolor.wordbook.msg"));
-        registerReceiver(receiver, new IntentFilter("com.zalnolor.audio"));
+        HelloAcoApp.registerAppReceiver(this, receiver, new IntentFilter("com.zalnolor.wordbook.msg"));
+        HelloAcoApp.registerAppReceiver(this, receiver, new IntentFilter("com.zalnolor.audio"));
         
         listLayout=(RelativeLayout) findViewById(R.id.listViewLayout);
         listView=(ListView) findViewById(R.id.listView); 
@@ -167,7 +167,7 @@ public class WordbookActivity extends Activity {
 				Log.i("WordbookActivity", "start msg");
 				}
 			catch (Exception e) {
-				Log.i("WordbookActivity", e.getMessage());
+				Log.i("WordbookActivity", String.valueOf(e));
 			}		
 		}		
 		return true;
@@ -182,6 +182,7 @@ public class WordbookActivity extends Activity {
                 unregisterReceiver(receiver);
             }
         }
+        timer.cancel();
         Log.i("WordbookActivity", "DESTROY: " + activityVisible);
         super.onDestroy();
     }
@@ -255,7 +256,7 @@ public class WordbookActivity extends Activity {
     }    
             
     final void scheduleSpeech(final boolean autoSpeak, final String toSpeak) {
-	     Timer timer = new Timer();   
+	     final Timer timer = new Timer();   
 	     timer.schedule(new TimerTask() {             
 	                   public void run() {   
 	                	   int tryCount=0;
@@ -277,6 +278,7 @@ public class WordbookActivity extends Activity {
 							}	                		 
 	                	   }		                	  
 	                	   speechScheduler.speak(true, autoSpeak, toSpeak);                                
+	                	   timer.cancel();
 	                   }    
 	                  }, 
 	                  200);

@@ -31,7 +31,8 @@ public class TagsTest {
         String msg = "Listen <audio src=\"http://zalnolor.com/a.mp3\" autoplay></audio> now";
         assertTrue(SpeechTags.hasAudioTag(msg));
         assertEquals("http://zalnolor.com/a.mp3", SpeechTags.parseAudioSrc(msg));
-        assertEquals("Listen now", SpeechTags.removeAudioTag(msg));
+        assertEquals("Listen  now", SpeechTags.removeAudioTag(msg));
+        assertEquals("Hello", SpeechTags.removeAudioTag("<audio src=\"a.mp3\"></audio>Hello"));
         assertFalse(SpeechTags.hasAudioTag(null));
     }
 
