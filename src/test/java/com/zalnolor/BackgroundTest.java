@@ -10,8 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zalnolor.listening.ListeningActivity;
 import com.zalnolor.stubs.Phone;
-import com.zalnolor.web.WebActivity;
+import com.zalnolor.trans.TransActivity;
+import com.zalnolor.vocabulary.VocabularyActivity;
+import com.zalnolor.wordbook.WordbookActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,30 +111,25 @@ public class BackgroundTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachCourseScreenTakesOnlyTheAppsBroadcastsAndStopsItsTimerWhenClosed() throws Exception {
-        String[][] screens = {{"homeChat", "pollTimer"}, {"homeListening", "networkTimer"}, {"homeTrans", "networkTimer"},
-                {"homeVocabulary", "refreshTimer"}, {"homeWordbook", "timer"}};
-        for (String[] screen : screens) {
-            Phone phone = Screens.home();
-            Activity home = phone.front();
-            phone.tap(screen[0]);
-            phone.idle(500);
-            if (phone.front() instanceof WebActivity) {
-                phone.back();
-            }
+        Object[][] screens = {{"homeChat", ChatActivity.class, "pollTimer"}, {"homeListening", ListeningActivity.class, "networkTimer"},
+                {"homeTrans", TransActivity.class, "networkTimer"}, {"homeVocabulary", VocabularyActivity.class, "refreshTimer"},
+                {"homeWordbook", WordbookActivity.class, "timer"}};
+        for (Object[] screen : screens) {
+            Phone phone = Screens.open((String) screen[0], (Class<? extends Activity>) screen[1]);
             Activity course = phone.front();
-            assertTrue(screen[0], course != home);
             int registered = 0;
             for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
                 if (wrapper.context == course.getBaseContext()) {
                     registered++;
-                    assertEquals(screen[0], Context.RECEIVER_NOT_EXPORTED, wrapper.flags & Context.RECEIVER_NOT_EXPORTED);
+                    assertEquals(screen[0].toString(), Context.RECEIVER_NOT_EXPORTED, wrapper.flags & Context.RECEIVER_NOT_EXPORTED);
                 }
             }
-            assertTrue(screen[0], registered > 0);
+            assertTrue(screen[0].toString(), registered > 0);
             phone.back();
             assertTrue(course.isDestroyed());
-            assertTrue(screen[0], cancelled(course, screen[1]));
+            assertTrue(screen[0].toString(), cancelled(course, (String) screen[2]));
         }
     }
 }

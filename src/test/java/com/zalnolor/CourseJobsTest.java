@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.zalnolor.cert.CertActivity;
@@ -158,17 +159,13 @@ public class CourseJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachCourseFillsTwoLoadRowsWithTheirOwnPages() throws Exception {
-        String[][] courses = {{"homeListening", "listening-"}, {"homeVocabulary", "vocabulary-"}, {"homeWordbook", ""}};
-        for (String[] course : courses) {
-            Phone phone = Screens.home();
-            phone.tap(course[0]);
-            phone.idle(500);
-            if (phone.front() instanceof WebActivity) {
-                phone.back();
-            }
-            phone.idle(800);
-            serverSays(course[1], Screens.twoLoads("/" + course[0] + ".html", false));
+        Object[][] courses = {{"homeListening", ListeningActivity.class, "listening-"},
+                {"homeVocabulary", VocabularyActivity.class, "vocabulary-"}, {"homeWordbook", WordbookActivity.class, ""}};
+        for (Object[] course : courses) {
+            Phone phone = Screens.open((String) course[0], (Class<? extends Activity>) course[1]);
+            serverSays((String) course[2], Screens.twoLoads("/" + course[0] + ".html", false));
             phone.idle(1500);
 
             assertTrue(rows(phone).toString(), Screens.loadedInOrder(rows(phone), "/" + course[0] + ".html", false));
