@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.m;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -48,7 +48,7 @@ public class ChatClient {
     /** Fetches url with the user's params off the UI thread; the reply arrives as a broadcast. */
     public void send(String url, String sender) {
         if (queue == null) {
-            queue = m.a(context, null);
+            queue = Volley.newRequestQueue(context, null);
         }
         String fullUrl = url + (url.contains("?") ? "&" : "?") + getUrlParams();
         Log.i("ChatClient", "GET " + fullUrl);

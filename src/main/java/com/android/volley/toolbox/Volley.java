@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.android.volley.toolbox;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -7,24 +7,19 @@ import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HttpClientStack;
-import com.android.volley.toolbox.HttpStack;
-import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
-public class m {
-    public static RequestQueue a(Context context, HttpStack transport) {
-        return a(context, transport, -1);
+public class Volley {
+    public static RequestQueue newRequestQueue(Context context, HttpStack transport) {
+        return newRequestQueue(context, transport, -1);
     }
 
     /**
      * Builds a RequestQueue over a DiskBasedCache rooted at cacheDir/volley and a BasicNetwork wrapping transport, then starts it
      * and returns it.
      */
-    public static RequestQueue a(Context context, HttpStack transport, int diskSize) {
+    public static RequestQueue newRequestQueue(Context context, HttpStack transport, int diskSize) {
         File cacheDir = new File(context.getCacheDir(), "volley");
 
         // Fallback user agent for when the package lookup fails; otherwise it becomes
@@ -39,7 +34,7 @@ public class m {
 
         if (transport == null) {
             // On API 9 and later HurlStack is used, and userAgent only matters for the older HttpClientStack path.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 transport = new HurlStack();
             } else {
                 transport = new HttpClientStack(
@@ -47,14 +42,14 @@ public class m {
             }
         }
 
-        BasicNetwork nc = new BasicNetwork(transport);
+        BasicNetwork network = new BasicNetwork(transport);
 
         RequestQueue queue;
         // Any diskSize at or below -1 selects the constructor without a size.
         if(diskSize <= -1)
-            queue = new RequestQueue(new DiskBasedCache(cacheDir), nc);
+            queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
         else
-            queue = new RequestQueue(new DiskBasedCache(cacheDir, diskSize), nc);
+            queue = new RequestQueue(new DiskBasedCache(cacheDir, diskSize), network);
         queue.start();
 
         return queue;

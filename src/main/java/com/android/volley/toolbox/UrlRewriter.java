@@ -1,11 +1,11 @@
-package com.a.a.a;
+package com.android.volley.toolbox;
 
 /**
  * Interface to a function that can transform a URL.
  */
-public interface k {
+public interface UrlRewriter {
     /**
      * Given a URL, returns the URL to use in its place.
      */
-    public String aM(String originalUrl);
+    public String rewriteUrl(String originalUrl);
 }

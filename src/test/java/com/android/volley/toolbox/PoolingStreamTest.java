@@ -1,9 +1,7 @@
-package com.a.a.a;
+package com.android.volley.toolbox;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-
-import com.android.volley.toolbox.ByteArrayPool;
 
 import org.junit.Test;
 
@@ -30,7 +28,7 @@ public class PoolingStreamTest {
     @Test
     public void growsToTwiceTheNeededLengthAndKeepsTheBytes() throws Exception {
         RecordingPool pool = new RecordingPool();
-        l stream = new l(pool, 10);
+        PoolingByteArrayOutputStream stream = new PoolingByteArrayOutputStream(pool, 10);
         byte[] first = new byte[200];
         byte[] second = new byte[100];
         for (int i = 0; i < first.length; i++) {

@@ -1,21 +1,19 @@
-package com.b.a.a;
+package com.loopj.android.http;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.util.zip.GZIPInputStream;
 
-import com.loopj.android.http.AsyncHttpClient;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 
-class b_2 extends HttpEntityWrapper {
-    GZIPInputStream aLv;
-    PushbackInputStream aLu;
+class InflatingEntity extends HttpEntityWrapper {
+    GZIPInputStream gzippedStream;
+    PushbackInputStream pushbackStream;
     InputStream wrappedStream;
 
-    public b_2(HttpEntity entity) {
+    public InflatingEntity(HttpEntity entity) {
         super(entity);
     }
 
@@ -23,12 +21,12 @@ class b_2 extends HttpEntityWrapper {
     @Override
     public InputStream getContent() throws IOException {
         wrappedStream = wrappedEntity.getContent();
-        aLu = new PushbackInputStream(wrappedStream, 2);
-        if (AsyncHttpClient.isInputStreamGZIPCompressed(aLu)) {
-            aLv = new GZIPInputStream(aLu);
-            return aLv;
+        pushbackStream = new PushbackInputStream(wrappedStream, 2);
+        if (AsyncHttpClient.isInputStreamGZIPCompressed(pushbackStream)) {
+            gzippedStream = new GZIPInputStream(pushbackStream);
+            return gzippedStream;
         } else {
-            return aLu;
+            return pushbackStream;
         }
     }
 
@@ -41,8 +39,8 @@ class b_2 extends HttpEntityWrapper {
     @SuppressWarnings("deprecation")
     public void consumeContent() throws IOException {
         AsyncHttpClient.silentCloseInputStream(wrappedStream);
-        AsyncHttpClient.silentCloseInputStream(aLu);
-        AsyncHttpClient.silentCloseInputStream(aLv);
+        AsyncHttpClient.silentCloseInputStream(pushbackStream);
+        AsyncHttpClient.silentCloseInputStream(gzippedStream);
         super.consumeContent();
     }
 }
