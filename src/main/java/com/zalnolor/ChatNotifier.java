@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.ai;
 
 import com.zalnolor.en.R;
 
@@ -33,8 +32,9 @@ public class ChatNotifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 new Intent(context, LauncherActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = new NotificationCompat.Builder(context).l(R.drawable.aco_noti).b(title)
-                .a(new ai().a(title)).c(title).a(pendingIntent).build();
+        Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.aco_noti)
+                .setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                .setContentText(title).setContentIntent(pendingIntent).build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, notification);
 

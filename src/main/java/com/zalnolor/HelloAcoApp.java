@@ -211,8 +211,8 @@ public class HelloAcoApp extends Application {
     public static Tracker getTrackerOne() {
     	if(trackerOne == null) {
 	    	trackerOne = analytics.newTracker("UA-XXXXXXXX-1");
-	        trackerOne.am(true);
-	        trackerOne.an(true);
+	        trackerOne.enableExceptionReporting(true);
+	        trackerOne.enableAdvertisingIdCollection(true);
     	}
     	return trackerOne;
     }
@@ -220,32 +220,32 @@ public class HelloAcoApp extends Application {
     public static Tracker getTrackerFive() {
     	if(trackerFive == null) {
 	    	trackerFive = analytics.newTracker("UA-XXXXXXXX-5");
-	        trackerFive.am(true);
-	        trackerFive.an(true);
+	        trackerFive.enableExceptionReporting(true);
+	        trackerFive.enableAdvertisingIdCollection(true);
     	}
     	return trackerFive;
     }
     public static Tracker getTrackerFour() {
     	if(trackerFour == null) {
 	    	trackerFour = analytics.newTracker("UA-XXXXXXXX-4");
-	        trackerFour.am(true);
-	        trackerFour.an(true);
+	        trackerFour.enableExceptionReporting(true);
+	        trackerFour.enableAdvertisingIdCollection(true);
     	}
     	return trackerFour;
     }
     public static Tracker getTrackerThree() {
     	if(trackerThree == null) {
 	    	trackerThree = analytics.newTracker("UA-XXXXXXXX-3");
-	        trackerThree.am(true);
-	        trackerThree.an(true);
+	        trackerThree.enableExceptionReporting(true);
+	        trackerThree.enableAdvertisingIdCollection(true);
     	}
     	return trackerThree;
     }
     public static Tracker getTrackerTwo() {
     	if(trackerTwo == null) {
 	    	trackerTwo = analytics.newTracker("UA-XXXXXXXX-2");
-	        trackerTwo.am(true);
-	        trackerTwo.an(true);
+	        trackerTwo.enableExceptionReporting(true);
+	        trackerTwo.enableAdvertisingIdCollection(true);
     	}
     	return trackerTwo;
     }
@@ -253,24 +253,24 @@ public class HelloAcoApp extends Application {
     public static Tracker getTrackerSix() {
     	if(trackerSix == null) {
 	    	trackerSix = analytics.newTracker("UA-XXXXXXXX-6");
-	        trackerSix.am(true);
-	        trackerSix.an(true);
+	        trackerSix.enableExceptionReporting(true);
+	        trackerSix.enableAdvertisingIdCollection(true);
     	}
     	return trackerSix;
     }
     public static Tracker getTrackerSeven() {
     	if(trackerSeven == null) {
 	    	trackerSeven = analytics.newTracker("UA-XXXXXXXX-7");
-	        trackerSeven.am(true);
-	        trackerSeven.an(true);
+	        trackerSeven.enableExceptionReporting(true);
+	        trackerSeven.enableAdvertisingIdCollection(true);
     	}
     	return trackerSeven;
     }
     public static Tracker getTrackerEight() {
     	if(trackerEight == null) {
 	    	trackerEight = analytics.newTracker("UA-XXXXXXXX-8");
-	        trackerEight.am(true);
-	        trackerEight.an(true);
+	        trackerEight.enableExceptionReporting(true);
+	        trackerEight.enableAdvertisingIdCollection(true);
     	}
     	return trackerEight;
     }

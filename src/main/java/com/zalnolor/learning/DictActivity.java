@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 import org.apache.http.Header;
 
@@ -305,12 +304,12 @@ public class DictActivity extends ChatActivity2 {
 		String androidId = Settings.Secure.getString(app.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
-		AdRequest adRequest = new c_2()
-				.aO(androidId)
+		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice(androidId)
 				.build();
 
 		adView.loadAd(adRequest);
-		// The container is hidden when loading fails and made visible again from fJ.
+		// The container is hidden when loading fails and made visible again from onAdLoaded.
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
@@ -319,8 +318,8 @@ public class DictActivity extends ChatActivity2 {
 			}
 
 			@Override
-			public void fJ() {
-				super.fJ();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				adContainer.setVisibility(View.VISIBLE);
 			}
 		});

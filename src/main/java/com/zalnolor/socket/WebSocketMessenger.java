@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.ai;
 import android.util.Log;
 
 import com.zalnolor.ChatMessage;
@@ -20,7 +19,7 @@ import com.zalnolor.speech.SpeechTags;
 import com.zalnolor.speech.VersionTags;
 import com.neovisionaries.ws.client.WebSocket;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.Timer;
 import java.util.UUID;
@@ -83,8 +82,8 @@ public class WebSocketMessenger {
 
     private void recordChatStats(String msg) {
         Tracker globalTracker = HelloAcoApp.getTrackerSeven();
-        globalTracker.bs("chat");
-        globalTracker.send((new h()).lT());
+        globalTracker.setScreenName("chat");
+        globalTracker.send(new HitBuilders.ScreenViewBuilder().build());
         Tracker tracker = HelloAcoApp.getTrackerOne();
         if(this.type == 4) {
             tracker = HelloAcoApp.getTrackerTwo();
@@ -102,8 +101,8 @@ public class WebSocketMessenger {
             tracker = HelloAcoApp.getTrackerSix();
         }
 
-        tracker.bs("chat");
-        tracker.send((new h()).lT());
+        tracker.setScreenName("chat");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     private void sendNow(String msg) {
@@ -125,7 +124,7 @@ public class WebSocketMessenger {
     }
 
     private String buildUrl(int type) {
-        String acoId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+        String acoId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if(acoId == null || acoId.isEmpty()) {
             acoId = this.getDeviceId();
         }
@@ -214,7 +213,7 @@ public class WebSocketMessenger {
             this.context.sendBroadcast(intent);
             if(!message.startsWith("acox start heartbeat") && !message.startsWith(HelloAcoApp.preloadTag) && !message.startsWith(HelloAcoApp.dictionaryPageTag) && !message.toLowerCase().equals("<keyboardoff/>") && !message.equals("DEVICE_INFO_RECEIVED") && !message.contains("<page>")) {
                 try {
-                    boolean inForeground = ((Boolean) (new ForegroundCheckTask()).execute(new Context[]{this.context}).get()).booleanValue();
+                    boolean inForeground = (Boolean) new ForegroundCheckTask().execute(new Context[]{this.context}).get();
                     if(!inForeground && !VersionTags.isVersionTag(message)) {
                         this.showNotification(receivedAt, message);
                     }
@@ -229,9 +228,9 @@ public class WebSocketMessenger {
         String message = SpeechTags.cleanMessage(rawMessage);
         Log.d("MessageSender", "Preparing to send notification...: " + message);
         MessageStore store = new MessageStore(this.context);
-        NotificationManager notificationManager = (NotificationManager)this.context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent launchIntent = new Intent(this.context, LauncherActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, launchIntent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String title = this.context.getResources().getString(R.string.note_msg_title);
         if(message.contains("<msg/>")) {
             String[] parts = SpeechTags.splitNonEmpty(message, "<msg/>");
@@ -244,7 +243,7 @@ public class WebSocketMessenger {
                 }
 
                 if(!part.toLowerCase().equals("<keyboardoff/>")) {
-                    store.saveMessage("chat", new ChatMessage(true, (long)i + receivedAt, parts[i]));
+                    store.saveMessage("chat", new ChatMessage(true, i + receivedAt, parts[i]));
                 }
             }
         } else {
@@ -257,11 +256,13 @@ public class WebSocketMessenger {
             }
         }
 
-        NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context)).l(R.drawable.aco_noti).b(title).a((new ai()).a(title)).c(message.replaceAll("<.*?>", ""));
-        builder.a(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.aco_noti)
+                .setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                .setContentText(message.replaceAll("<.*?>", ""));
+        builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         // Dismiss the notification when it is tapped
-        notification.flags = notification.flags | 16;
+        notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(1, notification);
         Log.d("MessageSender", "Notification sent successfully.");
     }

@@ -260,7 +260,7 @@ public class VocabularyActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		GoogleAnalytics.getInstance(this).f(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class VocabularyActivity extends Activity {
 		active = false;
 
 		Log.i("VocabularyActivity", "STOPPED: " + active);
-		GoogleAnalytics.getInstance(this).h(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
     public void showProgress(){
@@ -626,7 +626,7 @@ public class VocabularyActivity extends Activity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void fJ () {
+				public void onAdLoaded() {
 					adState = 1;
 
 					if (showIt) {
@@ -639,9 +639,9 @@ public class VocabularyActivity extends Activity {
 				}
 
 				@Override
-				public void fK() {
+				public void onAdClosed() {
 					chatSocket.send("ACOX CLOSED INTERSTITIAL AD");
-					super.fK();
+					super.onAdClosed();
 					Log.i("ADS", "CLOSED");
 				}
 

@@ -1,5 +1,5 @@
 // Stand-in for support-v4's NotificationCompat (served only as an AAR): hands on to the
-// framework's Notification.Builder, under the names the callers use.
+// framework's Notification.Builder.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -14,38 +14,43 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /** The small icon. */
-        public Builder l(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** The title. */
-        public Builder b(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** The expanded style. */
-        public Builder a(ai style) {
+        public Builder setStyle(BigTextStyle style) {
             builder.setStyle(new Notification.BigTextStyle().bigText(style.text));
             return this;
         }
 
-        /** The text. */
-        public Builder c(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** What a tap opens. */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
         public Notification build() {
             return builder.build();
+        }
+    }
+
+    /** The expanded style: a longer text. */
+    public static class BigTextStyle {
+        CharSequence text;
+
+        public BigTextStyle bigText(CharSequence text) {
+            this.text = text;
+            return this;
         }
     }
 }

@@ -10,12 +10,4 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
-
-    /** Loaded, under the name the vocabulary and dictionary screens override. */
-    public void fJ() {
-    }
-
-    /** Closed, under the name the vocabulary screen overrides. */
-    public void fK() {
-    }
 }

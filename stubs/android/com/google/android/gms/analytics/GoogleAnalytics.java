@@ -23,12 +23,4 @@ public class GoogleAnalytics {
 
     public void reportActivityStop(Activity activity) {
     }
-
-    /** reportActivityStart under the name the vocabulary screen uses. */
-    public void f(Activity activity) {
-    }
-
-    /** reportActivityStop under the name the vocabulary screen uses. */
-    public void h(Activity activity) {
-    }
 }

@@ -5,15 +5,15 @@ import java.util.Map;
 
 public class Tracker {
     /** Exception reporting on or off. */
-    public void am(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /** Advertising id collection on or off. */
-    public void an(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
     /** The screen name of the hits that follow. */
-    public void bs(String screenName) {
+    public void setScreenName(String screenName) {
     }
 
     public void send(Map<String, String> hit) {
