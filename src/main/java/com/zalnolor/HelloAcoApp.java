@@ -32,7 +32,7 @@ import java.util.Set;
 public class HelloAcoApp extends Application {
 
     /**
-     * Set back to true whenever the chat input field is tapped in ChatActivity2.
+     * Set back to true whenever the chat input field is tapped in LookupActivity.
      */
     public static boolean autoSend = true;
 
@@ -98,7 +98,7 @@ public class HelloAcoApp extends Application {
     public static boolean chatOpen = false;
     public static int unreadCount = 0;
     /**
-     * While this list is non-empty, ChatActivity2 blocks both the send button and auto-send.
+     * While this list is non-empty, LookupActivity blocks both the send button and auto-send.
      */
     public static List<String> pendingMessages = new ArrayList<String>();;
     //Handle all android preferences

@@ -16,7 +16,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.zalnolor.ChatActivity2;
+import com.zalnolor.LookupActivity;
 import com.zalnolor.HelloAcoApp;
 import com.zalnolor.en.R;
 import com.zalnolor.speech.AudioPlayer;
@@ -33,7 +33,7 @@ import org.apache.http.Header;
  * Dictionary screen. It renders one lookup message as list rows, or fetches the rows from a remote
  * address instead, and auto-plays the first audio link.
  */
-public class DictActivity extends ChatActivity2 {
+public class DictActivity extends LookupActivity {
 
 	DictAdapter adapter;
 	private int resumeCount = 0;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
@@ -24,7 +25,7 @@ import java.util.List;
  * Chat input screen. Typed, keyboard-submitted or spoken text is sent over websocket connection
  * one, prefixed with "acox tap2lookup2 ".
  */
-public class ChatActivity2 extends Activity {
+public class LookupActivity extends Activity {
     EditText inputField;
 
     ImageView sendButton;
@@ -38,8 +39,8 @@ public class ChatActivity2 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         appContext = getApplicationContext();
         
-        // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, set before super.onCreate.
-        setRequestedOrientation(1);
+        // Set before super.onCreate.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
 
 		progressDialog = new ProgressDialog(this,R.style.ChatPd);
@@ -149,9 +150,8 @@ public class ChatActivity2 extends Activity {
             showProgress();
 
             //Send query to server
-            String avk = "acox tap2lookup2 " + msg;
             showProgress();
-            HelloAcoApp.getWsConnectionOne().send(avk);
+            HelloAcoApp.getWsConnectionOne().send("acox tap2lookup2 " + msg);
         }
     }
     
