@@ -82,11 +82,11 @@ public class ChatMessage {
      * Date and time are rebuilt from the id. Only the pinned and archived flags are copied over.
      */
     public ChatMessage copy() {
-        ChatMessage localChatMessage = new ChatMessage(this.mine, 
+        ChatMessage copy = new ChatMessage(this.mine, 
                     this.id, this.text);
-        localChatMessage.setPinned(this.pinned);
-        localChatMessage.setArchived(this.archived);
-        return localChatMessage;
+        copy.setPinned(this.pinned);
+        copy.setArchived(this.archived);
+        return copy;
     }
 
     public String getDateLabel() {
@@ -97,27 +97,27 @@ public class ChatMessage {
      * The format has no year, so the year is compared apart: another year shows the plain date.
      */
     public void updateDateLabel(){
-        String str1 = extractDate(formatDate(System.currentTimeMillis()));
+        String today = extractDate(formatDate(System.currentTimeMillis()));
         SimpleDateFormat year = new SimpleDateFormat("yyyy");
         boolean sameYear = year.format(id).equals(year.format(System.currentTimeMillis()));
 
-        if (sameYear && str1.equals(date)){
+        if (sameYear && today.equals(date)){
             dateLabel = "Today";
         }else {
-            String[] arrOfStr1 = str1.split(" ");
-            String[] arrOfStr2 = date.split(" ");
+            String[] todayParts = today.split(" ");
+            String[] dateParts = date.split(" ");
 
             // "Yesterday" applies only within the same month name. Across a month boundary the
             // plain date is shown.
-            if (sameYear && arrOfStr1[0].equals(arrOfStr2[0])) {
+            if (sameYear && todayParts[0].equals(dateParts[0])) {
                 try {
-                    if (Integer.valueOf(arrOfStr1[1]).intValue()
-                            - Integer.valueOf(arrOfStr2[1]).intValue() == 1) {
+                    if (Integer.parseInt(todayParts[1])
+                            - Integer.parseInt(dateParts[1]) == 1) {
                         dateLabel = "Yesterday";
                     } else {
                         dateLabel = date;
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     dateLabel = date;
                 }
             } else {

@@ -26,8 +26,10 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.web.WebActivity;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 import org.apache.http.Header;
 
@@ -240,7 +242,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 						imgReq = imgReq.placeholder(R.drawable.loading);
 					}
 					
-					imgReq.transform(new ScaleTransform(this, width)).into(imgView, new com.squareup.picasso.Callback() {
+					imgReq.transform(new ScaleTransform(this, width)).into(imgView, new Callback() {
 						@Override
 						public void onSuccess() {
 							// Scroll only when id is 0 to 9 above lastPingTime, e.g. 1005 against
@@ -305,7 +307,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 					
 					imgReq = imgReq.placeholder(R.drawable.loading);
 					
-					imgReq.transform(new ScaleTransform(this, width)).into(imgView, new com.squareup.picasso.Callback() {
+					imgReq.transform(new ScaleTransform(this, width)).into(imgView, new Callback() {
 						@Override
 						public void onSuccess() {
 							long delay = id - HelloAcoApp.lastPingTime;
@@ -482,7 +484,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 				}
 				try {
 					CharSequence charseq = TextFormatter.format(this.context,
-							(CharSequence) spannable, messageText.getLineHeight());
+							spannable, messageText.getLineHeight());
 					messageText.setText(charseq);
 				} catch (Exception e) {
 				}
@@ -506,7 +508,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 				// the same characters, before formatting.
 				addLookupSpans(spannable, sequence);
 				CharSequence charseq = TextFormatter.format(this.context,
-						(CharSequence) spannable, messageText.getLineHeight());
+						spannable, messageText.getLineHeight());
 				messageText.setText(charseq);
 			} catch (Exception e) {
 			}
@@ -522,7 +524,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 					applyLinkSpan(defaultStyle, rightspannable, span, msg);
 				}
 				CharSequence charseq = TextFormatter.format(this.context,
-						(CharSequence) spannable.append(rightspannable), messageText.getLineHeight());
+						spannable.append(rightspannable), messageText.getLineHeight());
 				messageText.setText(charseq);
 			}
 		}
@@ -706,7 +708,7 @@ public class ChatMessageAdapter extends ArrayAdapter {
 	public void fetchMessageHtml(String url) {
 		final ChatMessage target = loadingMessage;
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
+		client.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 			}

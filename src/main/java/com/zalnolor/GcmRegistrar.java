@@ -7,10 +7,12 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.util.concurrent.ExecutionException;
 
 public class GcmRegistrar {
-    com.google.android.gms.gcm.GoogleCloudMessaging gcm;
+    GoogleCloudMessaging gcm;
     String regId;
     Context appContext;
 
@@ -25,7 +27,7 @@ public class GcmRegistrar {
         if (TextUtils.isEmpty(regId)) {
 
             try {
-                gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(appContext);
+                gcm = GoogleCloudMessaging.getInstance(appContext);
                 registerInBackground();
                 // Logged even when the task hit an error, because the task catches its own
                 // failures.

@@ -11,7 +11,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.zalnolor.ChatClient;
 import com.zalnolor.socket.WebSocketMessenger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -100,7 +99,7 @@ public class HelloAcoApp extends Application {
     /**
      * While this list is non-empty, LookupActivity blocks both the send button and auto-send.
      */
-    public static List<String> pendingMessages = new ArrayList<String>();;
+    public static List<String> pendingMessages = new ArrayList<String>();
     //Handle all android preferences
     private static MessageStore preferences;
 
@@ -292,8 +291,7 @@ public class HelloAcoApp extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
-        int verCode = info.versionCode;
-        return verCode;
+        return info.versionCode;
     }
 
     /**

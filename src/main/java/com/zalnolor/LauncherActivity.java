@@ -102,7 +102,7 @@ public class LauncherActivity extends Activity {
         
         // Brings an existing HomeActivity forward instead of stacking a new one, and finish drops
         // the launcher from the back stack.
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         
         startActivity(intent);  
         finish();

@@ -12,41 +12,41 @@ class ListenerRegistry {
     /**
      * Copy-on-write, so removals during dispatch do not disturb the iteration that is in progress.
      */
-    private List<WeakReference<ChangeListener>> listeners = new CopyOnWriteArrayList();
+    private List<WeakReference<ChangeListener>> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Runs the action on every listener that is still reachable. References that were cleared are
      * collected and removed only after all live listeners have run.
      */
-    public void dispatch(ListenerAction paramListenerAction) {
-        List localList = new ArrayList<>();
-        Iterator localIterator = this.listeners.iterator();
+    public void dispatch(ListenerAction action) {
+        List<WeakReference<ChangeListener>> cleared = new ArrayList<>();
+        Iterator<WeakReference<ChangeListener>> iterator = this.listeners.iterator();
         for (; ; )
-            if (localIterator.hasNext()) {
+            if (iterator.hasNext()) {
                 // An exception from one listener is logged and does not stop the others.
                 try {
-                    WeakReference localWeakReference = (WeakReference) localIterator.next();
-                    ChangeListener localChangeListener = (ChangeListener) localWeakReference.get();
-                    if (localChangeListener != null)
-                        paramListenerAction.invoke(localChangeListener);
+                    WeakReference<ChangeListener> reference = iterator.next();
+                    ChangeListener listener = reference.get();
+                    if (listener != null)
+                        action.invoke(listener);
                     else
-                        localList.add(localWeakReference);
-                } catch (Exception localException) {
-                    Log.e(ChatNotifier.TAG, "Listener threw exception!", localException);
+                        cleared.add(reference);
+                } catch (Exception e) {
+                    Log.e(ChatNotifier.TAG, "Listener threw exception!", e);
                 }
             } else {
                 // Drop references whose listeners have been collected
-                localIterator = localList.iterator();
+                iterator = cleared.iterator();
                 for (; ; ) {
-                    if (!localIterator.hasNext())
+                    if (!iterator.hasNext())
                         return;
-                    WeakReference localWeakReference = (WeakReference) localIterator.next();
+                    WeakReference<ChangeListener> reference = iterator.next();
                     try {
                         // WeakReference uses identity equality, so this removes exactly the
                         // cleared entry.
-                        this.listeners.remove(localWeakReference);
-                    } catch (Exception localException) {
-                        Log.e(ChatNotifier.TAG, "Listener threw exception!", localException);
+                        this.listeners.remove(reference);
+                    } catch (Exception e) {
+                        Log.e(ChatNotifier.TAG, "Listener threw exception!", e);
                     }
                 }
             }

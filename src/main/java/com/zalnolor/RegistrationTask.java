@@ -3,6 +3,8 @@ package com.zalnolor;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 class RegistrationTask extends AsyncTask<Void, Void, String> {
 
     final GcmRegistrar registrar;
@@ -21,7 +23,7 @@ class RegistrationTask extends AsyncTask<Void, Void, String> {
         try {
 
             if (registrar.gcm == null) {
-                registrar.gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(registrar.appContext);
+                registrar.gcm = GoogleCloudMessaging.getInstance(registrar.appContext);
             }
             registrar.regId = registrar.gcm.register("YOUR_GCM_SENDER_ID");
             Log.d("RegisterActivity", "registerInBackground - regId: "

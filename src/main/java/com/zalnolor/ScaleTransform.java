@@ -18,8 +18,8 @@ public class ScaleTransform implements Transformation {
     }
 
     @Override
-    public Bitmap transform(Bitmap paramBitmap) {
-        double aspectRatio = (double) paramBitmap.getHeight() / paramBitmap.getWidth();
+    public Bitmap transform(Bitmap source) {
+        double aspectRatio = (double) source.getHeight() / source.getWidth();
         // At 100 percent only 93% of the screen is used: 1080 pixels wide gives 93 * 1080 / 100 =
         // 1004.
         int targetWidth = widthPercent == 100?93 * host.displayMetrics.widthPixels / 100:host.displayMetrics.widthPixels * widthPercent / 100;
@@ -30,13 +30,13 @@ public class ScaleTransform implements Transformation {
             targetHeight = 3379;
             targetWidth = (int) (targetHeight / aspectRatio);
         }
-        Bitmap localBitmap2 = Bitmap.createScaledBitmap(paramBitmap, targetWidth, targetHeight, false);
+        Bitmap scaled = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);
         // The input may be returned unchanged when its size already matches, and it must not be
         // recycled in that case.
-        if (localBitmap2 != paramBitmap) {
-            paramBitmap.recycle();
+        if (scaled != source) {
+            source.recycle();
         }
-        return localBitmap2;
+        return scaled;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class DictAdapter extends ArrayAdapter {
 			} catch (Exception e) {
 			}
 
-			textView.setText(TextFormatter.format(context, (CharSequence) strBuilder,
+			textView.setText(TextFormatter.format(context, strBuilder,
 					textView.getLineHeight()));
 
 			if (!plainText.isEmpty()) {
@@ -183,7 +183,7 @@ public class DictAdapter extends ArrayAdapter {
 				}
 				// append changes strBuilder itself, and this setText replaces the earlier one.
 				textView.setText(TextFormatter.format(context,
-						(CharSequence) strBuilder.append(strBuilder2), textView.getLineHeight()));
+						strBuilder.append(strBuilder2), textView.getLineHeight()));
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public class DictAdapter extends ArrayAdapter {
 		}
 
 		textView.setText(TextFormatter.format(context,
-				(CharSequence) strBuilder, textView.getLineHeight()));
+				strBuilder, textView.getLineHeight()));
 	}
 
 	private void replaceUrlSpan(boolean openOnSameWindow,
@@ -285,8 +285,8 @@ public class DictAdapter extends ArrayAdapter {
 				ClickableSpan cSpan = makeLookupSpan(selectedText);
 				strBuilder.setSpan(cSpan, linkStart + 2, linkEnd - 2,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				removeIndices.add(Integer.valueOf(linkStart));
-				removeIndices.add(Integer.valueOf(linkEnd - 2));
+				removeIndices.add(linkStart);
+				removeIndices.add(linkEnd - 2);
 				selectedText = "";
 			} else {
 				// Only tokens starting with a letter or digit get a lookup; spaces and punctuation

@@ -26,6 +26,8 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.en.R;
 import com.zalnolor.web.WebActivity;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Callback;
@@ -150,12 +152,12 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View row;
-		ChatMessage coment = getMessageAt(position);
+		ChatMessage chatMessage = getMessageAt(position);
         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        String msgTxt = coment.getMessage();
+        String msgTxt = chatMessage.getMessage();
     	TextView txtView;
 
-    	if (coment.isMine()) {
+    	if (chatMessage.isMine()) {
     		// News messages may also carry an <img> tag, so they are excluded here and handled by
     		// the news branch.
     		if (!msgTxt.toLowerCase().startsWith(HelloAcoApp.newsMessageTag) && isImageTag(msgTxt)) {
@@ -167,7 +169,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     			// width defaults to "100" and must parse as a whole number.
     			final int percent = Integer.parseInt(imageData[3]);
     			// The message id is compared with HelloAcoApp.lastPingTime once the image loads.
-    			final long timestamp = coment.getId();
+    			final long timestamp = chatMessage.getId();
 
     			try {
     				RequestCreator req = Picasso.with(context).load(imageData[1]);
@@ -221,7 +223,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     					}
     				}
     			});
-    		} else if (coment.getPinned()) {
+    		} else if (chatMessage.getPinned()) {
     			row = inflater.inflate(R.layout.activity_chat_sys, parent, false);
     		} else if (msgTxt.toLowerCase().startsWith(HelloAcoApp.newsMessageTag)) {
     			// The tag is matched case-insensitively and removed by length, so any casing is
@@ -234,7 +236,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     			final String url = imageData[2];
     			final int percent = Integer.parseInt(imageData[3]);
 
-    			final long timestamp = coment.getId();
+    			final long timestamp = chatMessage.getId();
 
     			try {
     				Picasso.with(context).load(imageData[1])
@@ -281,19 +283,19 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     		}
     		txtView = (TextView)row.findViewById(R.id.incomingMessage1);
     		// The date divider shows only on messages that got a label in addMessage.
-    		if (coment.getDateLabel() != null) {
+    		if (chatMessage.getDateLabel() != null) {
     			row.findViewById(R.id.incomingTodayDiv).setVisibility(View.VISIBLE);
-    			((TextView) row.findViewById(R.id.incomingDivTxt)).setText(coment.getDateLabel());
+    			((TextView) row.findViewById(R.id.incomingDivTxt)).setText(chatMessage.getDateLabel());
     		}
 
     	} else {
 
     		row = inflater.inflate(R.layout.activity_chat_outgoing1, parent, false);
     		txtView = (TextView)row.findViewById(R.id.outgoingMessage1);
-    		((TextView)row.findViewById(R.id.outgoingMsgTime)).setText(coment.getTime());
-    		if (coment.getDateLabel() != null) {
+    		((TextView)row.findViewById(R.id.outgoingMsgTime)).setText(chatMessage.getTime());
+    		if (chatMessage.getDateLabel() != null) {
     			row.findViewById(R.id.outgoingTodayDiv).setVisibility(View.VISIBLE);
-    			((TextView) row.findViewById(R.id.outgoingDivTxt)).setText(coment.getDateLabel());
+    			((TextView) row.findViewById(R.id.outgoingDivTxt)).setText(chatMessage.getDateLabel());
     		}
     	}
     	// <load>URL</load> shows a placeholder and fetches URL into this message. Every draw of
@@ -303,7 +305,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     		String fetchURL = msgTxt.substring("<load>".length(), msgTxt.indexOf("</load>"));
     		try {
     			setFormattedText(txtView, "<font color=\"grey\">Loading...</font>");
-    			pendingMessage = coment;
+    			pendingMessage = chatMessage;
                 fetchHtml(fetchURL);
     		} catch (Exception e) {
     			// ignore
@@ -397,7 +399,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 					styleLink(showUnderline, strBuilder, span);
 				}
 				try {
-					textView.setText(TextFormatter.format(context, strBuilder, (int) textView.getLineHeight()));
+					textView.setText(TextFormatter.format(context, strBuilder, textView.getLineHeight()));
 				} catch (Exception e) {
 					// ignore
 				}                
@@ -418,7 +420,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 			try {
 				// apply "linkification" at word level
 				linkifyWords(strBuilder, sequence);
-				textView.setText(TextFormatter.format(context, strBuilder, (int) textView.getLineHeight()));
+				textView.setText(TextFormatter.format(context, strBuilder, textView.getLineHeight()));
 			} catch (Exception e) {
 				// ignore if not valid
 			}
@@ -431,7 +433,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 				for(URLSpan span : urls) {
 					styleLink(showUnderline, unlinkBuilder, span);
 				}
-				textView.setText(TextFormatter.format(context, strBuilder.append(unlinkBuilder), (int) textView.getLineHeight()));
+				textView.setText(TextFormatter.format(context, strBuilder.append(unlinkBuilder), textView.getLineHeight()));
 			}
 		}
 	}
@@ -557,13 +559,13 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 			end = words.next();
 		}
 		// drop the "[[" and "]]" markers, shifting for those already removed
-		int sd = 0;
+		int removed = 0;
 		// Positions were recorded before any deletion, and each earlier removal shifts the rest by
 		// 2. For "a [[b]] c" the markers sit at 2 and 5: delete 2..4, then 5-2=3..5.
 		for (int n: replacements) {
-			n = n - (2 * sd);
+			n = n - (2 * removed);
 			strBuilder.delete(n, n+2);
-			sd++;
+			removed++;
 		}
 	}
 	
@@ -602,8 +604,8 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	 */
 	public void fetchHtml(String msgTxt) {
 		final ChatMessage target = pendingMessage;
-		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-	    client.get(msgTxt, new com.loopj.android.http.AsyncHttpResponseHandler() {
+		AsyncHttpClient client = new AsyncHttpClient();
+	    client.get(msgTxt, new AsyncHttpResponseHandler() {
 
 	      @Override
 	      public void onStart() {
@@ -613,7 +615,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 	      public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 	    	try {
 				String str = new String(response, "UTF-8");
-				str = android.text.Html.fromHtml(str).toString();
+				str = Html.fromHtml(str).toString();
 				target.setMessage(str);
 				activity.saveMessage(target);
 				refreshAfterLoad();

@@ -112,7 +112,7 @@ public class ListeningActivity extends Activity {
         listLayout = (RelativeLayout) findViewById(R.id.listViewLayout);
         inputMarginNormal = ((MarginLayoutParams) listLayout.getLayoutParams()).bottomMargin;
         // Integer division happens before the cast: a bottom margin of 52 gives 10.
-        inputMarginSmall = (int)(inputMarginNormal / 5);
+        inputMarginSmall = inputMarginNormal / 5;
         networkMissingText = (TextView)findViewById(R.id.networkMissing);
 
         networkMissingText.setTextColor(Color.GRAY);

@@ -26,6 +26,8 @@ import com.zalnolor.text.HtmlTagHandler;
 import com.zalnolor.text.TextFormatter;
 import com.zalnolor.en.R;
 import com.zalnolor.web.WebActivity;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Callback;
@@ -441,7 +443,7 @@ public class ChatAdapter extends ArrayAdapter {
 					}
 
 					try {
-						txt.setText(TextFormatter.format(context, (CharSequence) spannable, txt.getLineHeight()));
+						txt.setText(TextFormatter.format(context, spannable, txt.getLineHeight()));
 					} catch (Exception ex) {
 						// failed to set text
 					}
@@ -476,7 +478,7 @@ public class ChatAdapter extends ArrayAdapter {
 				// exception skips the setText as well.
 				applyLookupLinks(spannable, csqRaw);
 
-				txt.setText(TextFormatter.format(context, (CharSequence) spannable, txt.getLineHeight()));
+				txt.setText(TextFormatter.format(context, spannable, txt.getLineHeight()));
 			} catch (Exception ex) {
 
 			}
@@ -493,7 +495,7 @@ public class ChatAdapter extends ArrayAdapter {
 		    	}
 
 	    		// No lookup processing...
-	    		txt.setText(TextFormatter.format(context, (CharSequence) spannable.append(spannable2), txt.getLineHeight()));
+	    		txt.setText(TextFormatter.format(context, spannable.append(spannable2), txt.getLineHeight()));
 	    	}
 	}
 	
@@ -645,7 +647,7 @@ public class ChatAdapter extends ArrayAdapter {
         // back by 2 per earlier cut. In the example, 2..4 is cut, then 9..11, giving "a big dog
         // b". The delete also moves the spans with the text.
         for (Integer pos : pos2Cut) {
-        	view.delete(pos.intValue() - posCutShift*2, pos.intValue() + 2 - posCutShift*2);
+        	view.delete(pos - posCutShift*2, pos + 2 - posCutShift*2);
         	posCutShift++;
         }
     }
@@ -683,9 +685,9 @@ public class ChatAdapter extends ArrayAdapter {
 	 */
 	public void fetchAndShow(String url) {
         final ChatMessage target = pendingMessage;
-        final com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+        final AsyncHttpClient httpClient = new AsyncHttpClient();
               
-        httpClient.get(url, new com.loopj.android.http.AsyncHttpResponseHandler() {
+        httpClient.get(url, new AsyncHttpResponseHandler() {
                           
             @Override
             public void onStart() {

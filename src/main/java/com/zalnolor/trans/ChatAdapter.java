@@ -399,7 +399,7 @@ public class ChatAdapter extends ArrayAdapter {
                 }
 
                 try {
-                    CharSequence modified = TextFormatter.format(context, (CharSequence) strBuilder, txtView.getLineHeight());
+                    CharSequence modified = TextFormatter.format(context, strBuilder, txtView.getLineHeight());
                     txtView.setText(modified);
                 } catch(Exception e){
                 }
@@ -420,7 +420,7 @@ public class ChatAdapter extends ArrayAdapter {
             try {
                 linkifyTags(strBuilder, sequence);
 
-                CharSequence modified = TextFormatter.format(context, (CharSequence) strBuilder, txtView.getLineHeight());
+                CharSequence modified = TextFormatter.format(context, strBuilder, txtView.getLineHeight());
                 txtView.setText(modified);
             } catch(Exception e){
             }
@@ -434,7 +434,7 @@ public class ChatAdapter extends ArrayAdapter {
                     replaceUrlSpan(userHasClickableTags, strBuilder2, span);
                 }
                 // Replaces the text set above with the combined first and second parts.
-                txtView.setText(TextFormatter.format(context, (CharSequence) strBuilder.append(strBuilder2), txtView.getLineHeight()));
+                txtView.setText(TextFormatter.format(context, strBuilder.append(strBuilder2), txtView.getLineHeight()));
             }
         }
     }

@@ -877,7 +877,7 @@ public class TransActivity extends Activity {
             String theUrl = "market://details?id=" + reply.trim();
             // start market
             try {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(theUrl));
                 startActivity(intent);
             } catch (Exception ex) {

@@ -421,7 +421,7 @@ public class MessageAdapter extends ArrayAdapter {
 
         try {
           int lineSpacingSize = textView.getLineHeight();
-          textView.setText(TextFormatter.format(context, (CharSequence) spannable, lineSpacingSize));
+          textView.setText(TextFormatter.format(context, spannable, lineSpacingSize));
         } catch (Exception ex) {
 
         }
@@ -442,7 +442,7 @@ public class MessageAdapter extends ArrayAdapter {
 
       try {
         linkifyBrackets(spannable, theText);
-        textView.setText(TextFormatter.format(context, (CharSequence) spannable, textView.getLineHeight()));
+        textView.setText(TextFormatter.format(context, spannable, textView.getLineHeight()));
       } catch (Exception ex) {
         // failed to set text just ignore
       }
@@ -460,7 +460,7 @@ public class MessageAdapter extends ArrayAdapter {
           styleLink(showUnderline, spannableEx, uEx);
         }
         // append adds the tail to spannable in place, after the lookup spans were set on the head.
-        textView.setText(TextFormatter.format(context, (CharSequence) spannable.append(spannableEx), textView.getLineHeight()));
+        textView.setText(TextFormatter.format(context, spannable.append(spannableEx), textView.getLineHeight()));
       }
     }
   }

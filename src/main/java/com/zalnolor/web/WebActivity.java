@@ -3,6 +3,7 @@ package com.zalnolor.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -77,14 +78,13 @@ public class WebActivity extends Activity {
 	      	        String scheme = uri.getScheme();
 	      	        if ("market".equals(scheme)) {
 	      	            try {
-	      	            	Intent marketIntent = new Intent(
-	      	                        "android.intent.action.VIEW");
+	      	            	Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 	      	                marketIntent.setData(Uri.parse(url));
 	      	                Activity host = (Activity) view.getContext();
 	      	                host.startActivity(marketIntent);
 	      	            	finish(); 
 	      	                handled = true;
-	      	            } catch (android.content.ActivityNotFoundException anfe) {
+	      	            } catch (ActivityNotFoundException anfe) {
 	      	            	// no store app installed: open the store page in the web view instead
 	      	            	uri=Uri.parse(url);
 	      	            	view.loadUrl("http://play.google.com/store/apps/"+ uri.getHost() + "?" + uri.getQuery());	      	                

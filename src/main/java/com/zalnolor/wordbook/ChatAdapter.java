@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -396,7 +397,7 @@ public class ChatAdapter extends ArrayAdapter {
         // With no img tag, src and href are empty, width stays "100", and replace("", "") returns
         // the message unchanged.
         String tag = "";
-        String src = "", href = "", precent = "100";
+        String src = "", href = "", percent = "100";
 
         // Only the first tag is used. Attribute values must be in double quotes to be found.
         Pattern tagMatch = Pattern.compile("<img(.+?)/>");
@@ -418,12 +419,12 @@ public class ChatAdapter extends ArrayAdapter {
         tagMatch = Pattern.compile("width=\"(.+?)\"");
         mImg = tagMatch.matcher(tag);
         if (mImg.find()) {
-            precent = mImg.group(1);
+            percent = mImg.group(1);
         }
 
         // Every occurrence of that exact tag text is removed, not only the first.
         msg = msg.replace(tag, "");
-        return new String[]{msg, src, href, precent};
+        return new String[]{msg, src, href, percent};
     }
 
     /**
@@ -495,7 +496,7 @@ public class ChatAdapter extends ArrayAdapter {
                 //hack to make span fit lines
                 try {
                     int h = chatText.getLineHeight();
-                    chatText.setText(TextFormatter.format(context, (CharSequence) spannable, h));
+                    chatText.setText(TextFormatter.format(context, spannable, h));
                 } catch (Exception e) {
                 }
 
@@ -527,7 +528,7 @@ public class ChatAdapter extends ArrayAdapter {
 
                 //hack to make span fit lines
                 int h = chatText.getLineHeight();
-                chatText.setText(TextFormatter.format(context, (CharSequence) descriptionWithLinks, h));
+                chatText.setText(TextFormatter.format(context, descriptionWithLinks, h));
             } catch (Exception e) {
             }
 
@@ -544,7 +545,7 @@ public class ChatAdapter extends ArrayAdapter {
 
                 //hack to make span fit lines
                 chatText.setText(TextFormatter.format(context,
-                        (CharSequence) descriptionWithLinks.append(flagedDescriptionWithLinks), chatText.getLineHeight()));
+                        descriptionWithLinks.append(flagedDescriptionWithLinks), chatText.getLineHeight()));
             }
         }
 
@@ -572,7 +573,7 @@ public class ChatAdapter extends ArrayAdapter {
      */
     private String[] parseImageMessage(String msg) {
         String tag = "";
-        String src = "", href = "", precent = "100", err = "";
+        String src = "", href = "", percent = "100", err = "";
 
         // Only the first tag is used, and attribute values must be double-quoted. Defaults are
         // empty strings and width "100".
@@ -594,7 +595,7 @@ public class ChatAdapter extends ArrayAdapter {
         tagMatch = Pattern.compile("width=\"(.+?)\"");
         mImg = tagMatch.matcher(tag);
         if (mImg.find())
-            precent = mImg.group(1);
+            percent = mImg.group(1);
 
         tagMatch = Pattern.compile("onErrorMessage=\"(.+?)\"");
         mImg = tagMatch.matcher(tag);
@@ -602,7 +603,7 @@ public class ChatAdapter extends ArrayAdapter {
             err = mImg.group(1);
 
         msg = msg.replace(tag, "");
-        return new String[]{msg, src, href, precent, err};
+        return new String[]{msg, src, href, percent, err};
     }
 
     /**
@@ -623,61 +624,61 @@ public class ChatAdapter extends ArrayAdapter {
         String source = originalCharSequence.toString();
         wordIterator.setText(source);
         int start = wordIterator.first();
-        String nyWordBuilder = "";
+        String bracketedText = "";
         int insertCursor = 0;
         int end = wordIterator.next();
-        List<Integer> tputRemoveCursor = new ArrayList<Integer>();
-        boolean likeNyWord = false;
-        int nyWordStart = 0;
+        List<Integer> bracketOffsets = new ArrayList<Integer>();
+        boolean inBrackets = false;
+        int bracketStart = 0;
 
         while (end != BreakIterator.DONE) {
             String word = source.substring(start, end);
 
             // Inside a [[ ]] block, segments are collected until a "]" directly followed by
             // another "]".
-            if (likeNyWord) {
+            if (inBrackets) {
                 if (word.equals("]")) {
                     try {
                         // insertCursor points just past "]]", and the second "]" segment is
                         // skipped.
                         if (source.charAt(start + 1) == ']') {
-                            //end nyword span
+                            //end bracketed span
                             insertCursor = start + 2;
                             end = wordIterator.next();
-                            likeNyWord = false;
+                            inBrackets = false;
                         }
                     } catch (Exception e) {
 
                     }
                 } else {
-                    nyWordBuilder += word;
+                    bracketedText += word;
                     start = end;
                     end = wordIterator.next();
                     continue;
                 }
             } else if (word.startsWith("[") && start + 1 < source.length() && source.charAt(start + 1) == '[') {
-                likeNyWord = true;
+                inBrackets = true;
                 int wordStart = wordIterator.next();
                 end = wordIterator.next();
-                nyWordBuilder = "";
-                nyWordStart = start;
+                bracketedText = "";
+                bracketStart = start;
                 start = wordStart;
                 continue;
             }
 
-            if (!nyWordBuilder.isEmpty()) {
-                ClickableSpan quickWordSpan = createLookupSpan(nyWordBuilder);
+            if (!bracketedText.isEmpty()) {
+                ClickableSpan quickWordSpan = createLookupSpan(bracketedText);
                 // Returning here skips all later spans and the bracket removal.
-                if (nyWordStart + 2 > insertCursor - 2) {
+                if (bracketStart + 2 > insertCursor - 2) {
                     //couldnot repair
                     return;
                 }
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For "a [[ice cream]] b" the span covers
-                // 4 to 13, and the bracket offsets 2 and 13 are recorded.
-                spannable.setSpan(quickWordSpan, nyWordStart + 2, insertCursor - 2, 33);
-                tputRemoveCursor.add(nyWordStart);
-                tputRemoveCursor.add(insertCursor - 2);
-                nyWordBuilder = "";
+                // For "a [[ice cream]] b" the span covers 4 to 13, and the bracket offsets 2 and 13
+                // are recorded.
+                spannable.setSpan(quickWordSpan, bracketStart + 2, insertCursor - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                bracketOffsets.add(bracketStart);
+                bracketOffsets.add(insertCursor - 2);
+                bracketedText = "";
             } else {
                 // only letters or digits
                 if (Character.isLetterOrDigit(word.charAt(0))) {
@@ -686,7 +687,7 @@ public class ChatAdapter extends ArrayAdapter {
                         //couldnot repair
                         return;
                     }
-                    spannable.setSpan(quickWordSpan, start, end, 33);
+                    spannable.setSpan(quickWordSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
@@ -697,7 +698,7 @@ public class ChatAdapter extends ArrayAdapter {
         int charRemoved = 0;
         // Each earlier deletion shifts later text by 2. For offsets 2 and 13, the first deletion
         // removes 2 to 4 and the second removes 11 to 13. Spans shift along with the text.
-        for (int cursor : tputRemoveCursor) {
+        for (int cursor : bracketOffsets) {
             // remove the [[ and ]] brackets, shifted by those already removed
             spannable.delete(cursor - charRemoved * 2, cursor + 2 - charRemoved * 2);
             charRemoved++;
