@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Byte output stream whose backing array comes from mPool and is passed back to mPool.returnBuf when
- * replaced or closed.
+ * Byte output stream whose backing array comes from mPool and is passed back to
+ * mPool.returnBuf when replaced or closed.
  */
 public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
     private final ByteArrayPool mPool;
